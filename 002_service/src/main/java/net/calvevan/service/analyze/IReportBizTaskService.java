@@ -1,0 +1,12 @@
+package net.calvevan.service.analyze;
+
+import net.calvevan.dto.WorkAnalyzeQueueAddForm;
+
+public interface IReportBizTaskService {
+
+
+    /**
+     * Runs analysis for one queued work form; isHands is a boxed Boolean and may arrive null.
+     */
+    void analyzeBizTask(WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm,Boolean isHands);
+}
