@@ -20,6 +20,7 @@ public abstract class ContextSupport {
         if (context == null) {
             System.setProperty("mongo.uri", "mongodb://127.0.0.1:" + freePort() + "/report");
             System.setProperty("xxl.job.executor.port", String.valueOf(freePort()));
+            System.setProperty("pdfBuildCallBackUrl", "http://127.0.0.1:" + freePort() + "/report/pdfCallBack");
             context = new ClassPathXmlApplicationContext("applicationContext.xml");
         }
         return context;

@@ -95,6 +95,17 @@ public class StubStore {
     }
 
     /**
+     * Sets on the record the members that the changes object writes (an update param leaves out its null ones).
+     */
+    public static <T> T update(T record, Object changes) {
+        try {
+            return JsonUtil.MAPPER.updateValue(record, changes);
+        } catch (IOException e) {
+            throw ExceptionUtil.bEx(e.getMessage(), e);
+        }
+    }
+
+    /**
      * The rows of the page asked for; the page's total is set to the number of rows.
      */
     public static <T> List<T> page(List<T> rows, Page page) {

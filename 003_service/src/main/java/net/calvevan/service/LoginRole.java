@@ -1,6 +1,6 @@
 package net.calvevan.service;
 
-import bizEntity.loginerInfor;
+import net.calvevan.service.bizEntity.loginerInfor;
 
 import com.we.base.role.dto.RoleDto;
 import com.we.base.role.service.IRoleBaseService;
@@ -11,7 +11,7 @@ import com.we.biz.user.service.IUserRoleService;
 import com.we.core.common.util.ExceptionUtil;
 import com.we.core.common.util.Util;
 
-import enums.EvalEnum;
+import net.calvevan.service.enums.EvalEnum;
 
 import java.util.ArrayList;
 import java.util.List;

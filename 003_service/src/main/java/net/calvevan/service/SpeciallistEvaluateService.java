@@ -1,6 +1,6 @@
 package net.calvevan.service;
 
-import bizEntity.specialistRequest;
+import net.calvevan.service.bizEntity.specialistRequest;
 
 import com.we.base.scope.dto.ScopeDto;
 import com.we.base.scope.service.IScopeBaseService;

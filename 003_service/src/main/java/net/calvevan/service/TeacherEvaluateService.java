@@ -1,6 +1,6 @@
 package net.calvevan.service;
 
-import bizEntity.teacherRequest;
+import net.calvevan.service.bizEntity.teacherRequest;
 
 import com.we.base.classes.dto.ClassDto;
 import com.we.base.classes.service.IClassBaseService;

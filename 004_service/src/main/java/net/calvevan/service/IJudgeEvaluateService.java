@@ -1,6 +1,6 @@
 package net.calvevan.service;
 
-import bizEntity.recommandDetailFinshlist;
+import net.calvevan.service.bizEntity.recommandDetailFinshlist;
 
 import java.util.List;
 
@@ -37,6 +37,8 @@ public interface IJudgeEvaluateService {
 
     //成果考评统计
     StaticCountDto statisticsCount(TeacherTransferParam param);
+    //根据时间分配评委
+    void startScoring();
 
 
 }

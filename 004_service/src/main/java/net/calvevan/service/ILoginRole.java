@@ -1,6 +1,6 @@
 package net.calvevan.service;
 
-import bizEntity.loginerInfor;
+import net.calvevan.service.bizEntity.loginerInfor;
 
 import java.util.List;
 

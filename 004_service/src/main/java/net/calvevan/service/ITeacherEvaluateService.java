@@ -1,6 +1,6 @@
 package net.calvevan.service;
 
-import bizEntity.teacherRequest;
+import net.calvevan.service.bizEntity.teacherRequest;
 
 import java.util.List;
 

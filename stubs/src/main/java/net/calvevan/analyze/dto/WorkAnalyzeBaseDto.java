@@ -1,0 +1,26 @@
+// Stand-in for the analysis engine's base fields of every result (net.calvevan.analyze), as WorkAnalyzeBaseEntity stores them.
+package net.calvevan.analyze.dto;
+
+import java.util.Date;
+
+import lombok.Data;
+
+@Data
+public class WorkAnalyzeBaseDto {
+
+    private Long termId;
+
+    private Long subjectId;
+
+    private Long packId;
+
+    private Long transcriptId;
+
+    private Long workId;
+
+    private Date examTime;
+
+    private Double totalScore;
+
+    private Long totalStudentNumber;
+}

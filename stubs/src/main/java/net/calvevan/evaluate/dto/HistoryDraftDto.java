@@ -1,0 +1,14 @@
+// Stand-in for the evaluate service's saved draft of an opus (net.calvevan.evaluate); the record of store kind "historyDraft".
+package net.calvevan.evaluate.dto;
+
+import lombok.Data;
+
+@Data
+public class HistoryDraftDto {
+
+    private long id;
+
+    private long opusId;
+
+    private String title;
+}
