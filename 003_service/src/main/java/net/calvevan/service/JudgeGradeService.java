@@ -1,6 +1,6 @@
 package net.calvevan.service;
 
-import bizEntity.recommandDetailFinshlist;
+import net.calvevan.service.bizEntity.recommandDetailFinshlist;
 
 import com.we.base.user.dto.UserDetailDto;
 import com.we.biz.user.service.IUserDetailService;
@@ -374,7 +374,7 @@ public class JudgeGradeService implements IJudgeEvaluateService
         if (statDto.getFcount() > 0)
             staticCount.setOnlineCount((int)statDto.getFcount());
         staticCount.setNewCount((int)staticCount.getFcount() - staticCount.getOnlineCount());
-        if (flowDto.getFrecommandType() == 0) {
+        if (flowDto.getFrecommandType() == 2) {
             staticCount.setStandardCount((int)staticCount.getFcount() * flowDto.getFrecommandCount() / 100);
         } else {
             staticCount.setStandardCount(flowDto.getFrecommandCount());

@@ -611,6 +611,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		rmdDetailAdd.setFuser(newRecoBaseDto.getFuser());
 		rmdDetailAdd.setFuserId(newRecoBaseDto.getUserId());
 		rmdDetailAdd.setFtopic(newRecoBaseDto.getFtopic());
+		rmdDetailAdd.setFtopicId(newRecoBaseDto.getFtopicId());
 		rmdDetailAdd.setFtitle(newRecoBaseDto.getFtitle());
 		rmdDetailAdd.setFactiveId(newRecoBaseDto.getFactiveId());
 		rmdDetailAdd.setFopusName(newRecoBaseDto.getFopusName());
@@ -645,7 +646,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 				Date bdt=DateUtil.string2Date(NextEvaluateFlow.getFbegintoTime(),"yyyy-MM-dd");
 				rmdBaseUpdateParam.setFbeginTime(bdt);
 			
-				Date edt =DateUtil.string2Date(NextEvaluateFlow.getFendTime(),"yyyy-MM-dd");
+				Date edt =DateUtil.string2Date(NextEvaluateFlow.getFendTime(),"yyyy-MM-dd HH:mm:ss");
 				rmdBaseUpdateParam.setFendTime(edt);
 			}
 		}
