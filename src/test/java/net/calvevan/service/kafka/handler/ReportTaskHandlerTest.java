@@ -3,6 +3,8 @@ package net.calvevan.service.kafka.handler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.xxl.job.core.biz.model.ReturnT;
+import com.xxl.job.core.executor.XxlJobExecutor;
+import com.xxl.job.core.handler.IJobHandler;
 
 import java.util.Collections;
 
@@ -29,20 +31,27 @@ class ReportTaskHandlerTest extends ContextSupport {
 
     @Test
     void emptyQueueSucceeds() throws Exception {
-        assertEquals(ReturnT.SUCCESS_CODE, bean(ReportTaskHandler.class).execute("").getCode());
+        assertEquals(ReturnT.SUCCESS_CODE, handler().execute("").getCode());
     }
 
     @Test
     void eachTriggerTakesOneRequestAndAFailedOneDoesNotBlockTheNext() throws Exception {
         queue.addTask(form(404L));
         queue.addTask(form(1L));
-        assertEquals(ReturnT.SUCCESS_CODE, bean(ReportTaskHandler.class).execute("").getCode());
+        assertEquals(ReturnT.SUCCESS_CODE, handler().execute("").getCode());
         assertEquals(1, queue.getTaskSize());
-        assertEquals(ReturnT.SUCCESS_CODE, bean(ReportTaskHandler.class).execute("").getCode());
+        assertEquals(ReturnT.SUCCESS_CODE, handler().execute("").getCode());
         assertEquals(0, queue.getTaskSize());
         WorkBaseAnalyzeEntity condition = new WorkBaseAnalyzeEntity();
         condition.setTranscriptId(21L);
         assertEquals(1L, bean(IWorkAnalyzeStorageService.class).findList(condition).get(0).getWorkId());
+    }
+
+    /**
+     * The handler as the executor finds it for a trigger.
+     */
+    private IJobHandler handler() {
+        return XxlJobExecutor.loadJobHandler("report-task-handler");
     }
 
     private WorkAnalyzeQueueAddForm form(Long workId) {
