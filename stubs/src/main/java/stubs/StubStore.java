@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -116,6 +119,16 @@ public class StubStore {
         int from = Math.max(0, (page.getCurrentPage() - 1) * page.getPageSize());
         return from >= rows.size() ? new ArrayList<>()
                 : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + page.getPageSize())));
+    }
+
+    /**
+     * The rows counted by a key (a state, say), in key order, each count made into the caller's type.
+     */
+    public static <T, C> List<C> countBy(List<T> rows, Function<T, Integer> key, BiFunction<Integer, Long, C> count) {
+        List<C> result = new ArrayList<>();
+        rows.stream().collect(Collectors.groupingBy(key, TreeMap::new, Collectors.counting()))
+                .forEach((k, n) -> result.add(count.apply(k, n)));
+        return result;
     }
 
     private static Field idField(Class<?> type) {

@@ -7,13 +7,9 @@ import com.we.core.common.util.Util;
 import com.we.core.db.page.Page;
 import com.we.core.db.util.BeanTransferUtil;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import net.calvevan.evaluate.dto.ActivityBaseDto;
 import net.calvevan.evaluate.dto.ActivityDto;
@@ -97,16 +93,12 @@ public class ActivityServiceStandIn implements IActivityService {
      */
     @Override
     public List<EvaluateCount> getAllKindsOpus(TeacherTransferParam param) {
-        Map<Integer, Long> counts = opus(param, o -> true).stream()
-                .collect(Collectors.groupingBy(OpusDto::getFsign, TreeMap::new, Collectors.counting()));
-        List<EvaluateCount> result = new ArrayList<>();
-        counts.forEach((fsign, count) -> {
+        return StubStore.countBy(opus(param, o -> true), OpusDto::getFsign, (fsign, count) -> {
             EvaluateCount c = new EvaluateCount();
             c.setFsign(fsign);
             c.setFCount(count.intValue());
-            result.add(c);
+            return c;
         });
-        return result;
     }
 
     @Override

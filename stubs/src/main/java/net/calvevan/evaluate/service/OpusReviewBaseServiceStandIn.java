@@ -8,8 +8,6 @@ import com.we.core.db.util.BeanTransferUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -42,16 +40,12 @@ public class OpusReviewBaseServiceStandIn implements IOpusReviewBaseService {
      */
     @Override
     public List<OpusFsignCount> opusReviewStatusCount(PagingQueryForm form) {
-        Map<Integer, Long> counts = opus(form, o -> true).stream()
-                .collect(Collectors.groupingBy(OpusDto::getFsign, TreeMap::new, Collectors.counting()));
-        List<OpusFsignCount> result = new ArrayList<>();
-        counts.forEach((fsign, count) -> {
+        return StubStore.countBy(opus(form, o -> true), OpusDto::getFsign, (fsign, count) -> {
             OpusFsignCount c = new OpusFsignCount();
             c.setFsign(fsign);
             c.setFcount(count);
-            result.add(c);
+            return c;
         });
-        return result;
     }
 
     /**

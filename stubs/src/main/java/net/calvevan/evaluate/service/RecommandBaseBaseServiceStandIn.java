@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import net.calvevan.evaluate.dto.ActivityListDto;
 import net.calvevan.evaluate.dto.OpusBizUpdateDto;
@@ -106,11 +105,7 @@ public class RecommandBaseBaseServiceStandIn implements IRecommandBaseBaseServic
      */
     @Override
     public List<StaticCountDto> getAllEvalCount(ActivityListDto query) {
-        Map<Integer, Long> counts = rows(r -> matches(r, query)).stream()
-                .collect(Collectors.groupingBy(RecommandBaseDto::getFonline, TreeMap::new, Collectors.counting()));
-        List<StaticCountDto> result = new ArrayList<>();
-        counts.forEach((fonline, count) -> result.add(count(fonline, count)));
-        return result;
+        return StubStore.countBy(rows(r -> matches(r, query)), RecommandBaseDto::getFonline, RecommandBaseBaseServiceStandIn::count);
     }
 
     @Override
@@ -211,7 +206,7 @@ public class RecommandBaseBaseServiceStandIn implements IRecommandBaseBaseServic
         return Util.isEmpty(criterion) || criterion.equals(value);
     }
 
-    private static StaticCountDto count(int fsign, long count) {
+    static StaticCountDto count(int fsign, long count) {
         StaticCountDto c = new StaticCountDto();
         c.setFsign(fsign);
         c.setFcount(count);

@@ -5,12 +5,8 @@ package net.calvevan.evaluate.service;
 import com.we.core.db.page.Page;
 import com.we.core.db.util.BeanTransferUtil;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 import net.calvevan.evaluate.dto.ActivityListDto;
 import net.calvevan.evaluate.dto.RecommandDetailDto;
@@ -99,16 +95,7 @@ public class RecommandDetailBaseServiceStandIn implements IRecommandDetailBaseSe
      */
     @Override
     public List<StaticCountDto> findAllDidCount(ActivityListDto query) {
-        Map<Integer, Long> counts = rows(d -> matches(d, query)).stream()
-                .collect(Collectors.groupingBy(RecommandDetailDto::getFsign, TreeMap::new, Collectors.counting()));
-        List<StaticCountDto> result = new ArrayList<>();
-        counts.forEach((fsign, count) -> {
-            StaticCountDto c = new StaticCountDto();
-            c.setFsign(fsign);
-            c.setFcount(count);
-            result.add(c);
-        });
-        return result;
+        return StubStore.countBy(rows(d -> matches(d, query)), RecommandDetailDto::getFsign, RecommandBaseBaseServiceStandIn::count);
     }
 
     /**
