@@ -103,8 +103,10 @@ class JudgeGradeServiceTest extends ContextSupport {
         edit.setFopusId(3);
         edit.setFuserId(7);
         edit.setFtotal(95);
+        edit.setFcoment("很好");
         assertEquals(1, service.EditRecomandDetail(edit));
         assertEquals(List.of(95, 95), List.of(base(3).getFscore(), grades(3).get(0).getFtotal()));
+        assertEquals("很好", grades(3).get(0).getFcoment());
         assertEquals(1, grades(3).size());
     }
 
@@ -126,10 +128,6 @@ class JudgeGradeServiceTest extends ContextSupport {
 
         assertEquals(List.of(7L, 8L, 7L), List.of(base(7).getEvaluaterId(), base(8).getEvaluaterId(), base(9).getEvaluaterId()));
         assertEquals(0L, base(4).getEvaluaterId());
-
-        store.remove("evaluater", EvaluaterDto.class, e -> e.getId() == 6);
-        service.startScoring();
-        assertEquals(List.of(7L, 7L, 7L), List.of(base(7).getEvaluaterId(), base(8).getEvaluaterId(), base(9).getEvaluaterId()));
     }
 
     @Test

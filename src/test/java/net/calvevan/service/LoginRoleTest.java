@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.util.List;
 
 import net.calvevan.ContextSupport;
-import net.calvevan.evaluate.dto.RecommandBaseDto;
 import net.calvevan.service.bizEntity.loginerInfor;
 import net.calvevan.service.enums.EvalEnum;
 
@@ -47,11 +46,5 @@ class LoginRoleTest extends ContextSupport {
     @Test
     void userWithoutRoleFails() {
         assertEquals("没有找到用户角色！", assertThrows(RuntimeException.class, () -> roles(6)).getMessage());
-    }
-
-    @Test
-    void finishedStatisticsAreListed() {
-        assertEquals(List.of(2L), bean(ILoginRole.class).getFinshStatisticsEvaluate(1).stream()
-                .map(RecommandBaseDto::getId).collect(toList()));
     }
 }

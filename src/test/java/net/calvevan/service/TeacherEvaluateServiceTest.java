@@ -113,6 +113,7 @@ class TeacherEvaluateServiceTest extends ContextSupport {
         assertEquals(3, sign(1));
         assertEquals("此作品已经被推优！一个作品禁止多次被推优！", message(() -> service.onLineOpus(param(1))));
         assertEquals("推优数量已经达到上限，禁止再推！", message(() -> service.onLineOpus(param(2))));
+        assertEquals("作品缺少附件！", message(() -> service.onLineOpus(param(0))));
 
         assertEquals(1, service.undoEvaluate(param(1)));
         assertEquals(4, sign(1));

@@ -305,6 +305,7 @@ public class JudgeGradeService implements IJudgeEvaluateService
         RecommandBaseDto recommandBaseDto = recommandBaseBaseService.getBaseByOpusId(activityListDto);
         recommandBaseDto.setFscore(recommandDetailDto.getFtotal());
         recommandBaseDto.setCreaterId(recommandDetailDto.getFuserId());
+        recommandBaseDto.setFresult(recommandDetailDto.getFcoment());
 
         return EditRecomandBase(recommandBaseDto);
     }

@@ -6,8 +6,6 @@ import lombok.Data;
 @Data
 public class TestRecordDto {
 
-    private long id;
-
     private long createrId;
 
     private long activityId;

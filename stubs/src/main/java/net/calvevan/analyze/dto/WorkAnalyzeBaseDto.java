@@ -1,8 +1,6 @@
 // Stand-in for the analysis engine's base fields of every result (net.calvevan.analyze), as WorkAnalyzeBaseEntity stores them.
 package net.calvevan.analyze.dto;
 
-import java.util.Date;
-
 import lombok.Data;
 
 @Data
@@ -12,13 +10,9 @@ public class WorkAnalyzeBaseDto {
 
     private Long subjectId;
 
-    private Long packId;
-
     private Long transcriptId;
 
     private Long workId;
-
-    private Date examTime;
 
     private Double totalScore;
 

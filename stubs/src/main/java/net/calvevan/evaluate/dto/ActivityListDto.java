@@ -10,8 +10,6 @@ public class ActivityListDto {
 
     private long idFactive;
 
-    private String ftitle;
-
     private int fsign;
 
     private int forder;

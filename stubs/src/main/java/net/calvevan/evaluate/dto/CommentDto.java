@@ -6,11 +6,5 @@ import lombok.Data;
 @Data
 public class CommentDto {
 
-    private long id;
-
     private long opusId;
-
-    private long userId;
-
-    private String content;
 }

@@ -6,8 +6,6 @@ import lombok.Data;
 @Data
 public class EnclosureDto {
 
-    private long id;
-
     private long opusId;
 
     private int fileType;

@@ -11,6 +11,4 @@ public class EvaluaterDto {
     private long factiveId;
 
     private long fspecialistId;
-
-    private String fspecialistName;
 }

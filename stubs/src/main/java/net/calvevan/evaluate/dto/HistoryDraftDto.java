@@ -6,8 +6,6 @@ import lombok.Data;
 @Data
 public class HistoryDraftDto {
 
-    private long id;
-
     private long opusId;
 
     private String title;

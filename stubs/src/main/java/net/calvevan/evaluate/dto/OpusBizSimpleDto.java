@@ -18,8 +18,6 @@ public class OpusBizSimpleDto {
 
     private String title;
 
-    private int fsign;
-
     private long classId;
 
     private long schoolId;

@@ -8,7 +8,5 @@ public class TopicDto {
 
     private long id;
 
-    private long activityId;
-
     private String title;
 }

@@ -9,6 +9,4 @@ public class EvaluaterAddParam {
     private long factiveId;
 
     private long fspecialistId;
-
-    private String fspecialistName;
 }

@@ -8,8 +8,8 @@ import com.we.core.db.util.BeanTransferUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Predicate;
 
 import net.calvevan.evaluate.dto.ActivityListDto;
@@ -63,7 +63,7 @@ public class RecommandBaseBaseServiceStandIn implements IRecommandBaseBaseServic
 
     @Override
     public RecommandBaseDto getBaseByOpusId(ActivityListDto query) {
-        return first(r -> matches(r, query));
+        return first(r -> r.getFopusId() == query.getIdOpus() && matches(r, query));
     }
 
     @Override
@@ -73,8 +73,9 @@ public class RecommandBaseBaseServiceStandIn implements IRecommandBaseBaseServic
 
     @Override
     public int delByOpus(ActivityListDto query) {
-        int count = rows(r -> matches(r, query)).size();
-        store.remove(KIND, RecommandBaseDto.class, r -> matches(r, query));
+        Predicate<RecommandBaseDto> byOpus = r -> r.getFopusId() == query.getIdOpus() && matches(r, query);
+        int count = rows(byOpus).size();
+        store.remove(KIND, RecommandBaseDto.class, byOpus);
         return count;
     }
 
@@ -88,13 +89,12 @@ public class RecommandBaseBaseServiceStandIn implements IRecommandBaseBaseServic
         area.setCityCode(query.getCityCode());
         area.setDistrictCode(query.getDistrictCode());
         area.setSchoolId(query.getSchoolId());
-        Map<Long, String> activities = new TreeMap<>();
-        rows(r -> matches(r, area)).forEach(r -> activities.putIfAbsent(r.getFactiveId(), r.getFtitle()));
+        Set<Long> activities = new TreeSet<>();
+        rows(r -> matches(r, area)).forEach(r -> activities.add(r.getFactiveId()));
         List<ActivityListDto> result = new ArrayList<>();
-        activities.forEach((id, title) -> {
+        activities.forEach(id -> {
             ActivityListDto a = new ActivityListDto();
             a.setIdFactive(id);
-            a.setFtitle(title);
             result.add(a);
         });
         return result;

@@ -1,31 +1,16 @@
 // Stand-in for the states of a student's report record (net.tfedu).
 package net.tfedu.question.enums;
 
-import com.we.core.common.enums.IEnum;
+public enum ReportStatusEnum {
 
-public enum ReportStatusEnum implements IEnum {
-
-    DEFAULT("0", "未生成"),
-    BUILD_OK("1", "生成成功"),
-    BUILD_FAIL("2", "生成失败");
+    DEFAULT("0"),
+    BUILD_OK("1"),
+    BUILD_FAIL("2");
 
     private final String key;
 
-    private final String value;
-
-    ReportStatusEnum(String key, String value) {
+    ReportStatusEnum(String key) {
         this.key = key;
-        this.value = value;
-    }
-
-    @Override
-    public String key() {
-        return key;
-    }
-
-    @Override
-    public String value() {
-        return value;
     }
 
     public int intKey() {

@@ -7,8 +7,6 @@ import lombok.Data;
 @Data
 public class ScopeDto {
 
-    private long id;
-
     private long userId;
 
     private int type;

@@ -7,11 +7,7 @@ import net.tfedu.work.dto.StandardQuestionDto;
 @Data
 public class SuggestQuestion {
 
-    private String title;
-
     private int orderQuestionNo;
-
-    private Integer suggestLevel;
 
     private Long questionId;
 
