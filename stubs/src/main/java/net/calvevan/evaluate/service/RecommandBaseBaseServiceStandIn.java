@@ -63,7 +63,7 @@ public class RecommandBaseBaseServiceStandIn implements IRecommandBaseBaseServic
 
     @Override
     public RecommandBaseDto getBaseByOpusId(ActivityListDto query) {
-        return first(r -> r.getFopusId() == query.getIdOpus() && matches(r, query));
+        return first(byOpus(query));
     }
 
     @Override
@@ -73,9 +73,8 @@ public class RecommandBaseBaseServiceStandIn implements IRecommandBaseBaseServic
 
     @Override
     public int delByOpus(ActivityListDto query) {
-        Predicate<RecommandBaseDto> byOpus = r -> r.getFopusId() == query.getIdOpus() && matches(r, query);
-        int count = rows(byOpus).size();
-        store.remove(KIND, RecommandBaseDto.class, byOpus);
+        int count = rows(byOpus(query)).size();
+        store.remove(KIND, RecommandBaseDto.class, byOpus(query));
         return count;
     }
 
@@ -200,6 +199,13 @@ public class RecommandBaseBaseServiceStandIn implements IRecommandBaseBaseServic
                 && (q.getIdApp() == 0 || r.getAppId() == q.getIdApp())
                 && same(q.getProvinceCode(), r.getProvinceCode()) && same(q.getCityCode(), r.getCityCode())
                 && same(q.getDistrictCode(), r.getDistrictCode()) && same(q.getSchoolId(), String.valueOf(r.getSchoolId()));
+    }
+
+    /**
+     * The recommendations of exactly the opus asked for, with the other criteria of matches.
+     */
+    private static Predicate<RecommandBaseDto> byOpus(ActivityListDto q) {
+        return r -> r.getFopusId() == q.getIdOpus() && matches(r, q);
     }
 
     static boolean same(String criterion, String value) {
