@@ -4,18 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import net.calvevan.ContextSupport;
+import net.calvevan.analyze.dto.KAMResult;
 import net.calvevan.analyze.dto.KnowledgeReportJson;
 import net.calvevan.dto.StudentKnowledgeForm;
 import net.calvevan.dto.WorkAnalyzeQueueAddForm;
@@ -27,40 +24,22 @@ import net.calvevan.service.report.service.IClassAnalyzeStorageService;
 import net.calvevan.service.report.service.IStudentAnalyzeBizService;
 import net.calvevan.service.report.service.IStudentAnalyzeStorageService;
 import net.calvevan.service.report.service.IWorkAnalyzeStorageService;
+import net.calvevan.service.report.service.ReportBuildService;
 import net.tfedu.question.enums.ReportStatusEnum;
 import net.tfedu.question.param.StudentReportAddParam;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.data.mongodb.core.query.Update;
 
 import stubs.StubStore;
 
 class ReportBizTaskServiceTest extends ContextSupport {
 
-    static HttpServer callbackServer;
-
-    static final List<String> callbacks = new ArrayList<>();
-
     StubStore store;
-
-    @BeforeAll
-    static void startCallbackServer() throws Exception {
-        context();
-        callbackServer = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(System.getProperty("pdfBuildCallBackUrl")).getPort()), 0);
-        callbackServer.createContext("/", exchange -> {
-            callbacks.add(exchange.getRequestURI().getQuery());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        callbackServer.start();
-    }
-
-    @AfterAll
-    static void stopCallbackServer() {
-        callbackServer.stop(0);
-    }
 
     @BeforeEach
     void loadRecords() {
@@ -77,6 +56,8 @@ class ReportBizTaskServiceTest extends ContextSupport {
         assertEquals(20.0, work.getTotalScore());
         assertEquals(3, work.getTypeAnalyzeList().size());
         assertEquals(2, work.getAbilityAnalyzeList().size());
+        assertEquals(Arrays.asList("加减法", "乘法", "周长"), work.getKnowledgeAnalyzeList().stream()
+                .sorted(Comparator.comparing(KAMResult::getCode)).map(KAMResult::getName).collect(Collectors.toList()));
         List<ClassAnalyzeEntity> classes = bean(IClassAnalyzeStorageService.class).findList(condition(new ClassAnalyzeEntity()));
         assertEquals(Arrays.asList(9.0, 20.0), classes.stream().map(ClassAnalyzeEntity::getMaxGainScore).sorted().collect(Collectors.toList()));
         List<StudentAnalyzeEntity> students = bean(IStudentAnalyzeStorageService.class).findList(condition(new StudentAnalyzeEntity()));
@@ -92,6 +73,19 @@ class ReportBizTaskServiceTest extends ContextSupport {
         assertEquals(2, callbacks.size());
         assertTrue(callbacks.stream().allMatch(p -> p.endsWith("&state=ok")));
         assertTrue(callbacks.stream().anyMatch(p -> p.contains("classId=1&")) && callbacks.stream().anyMatch(p -> p.contains("classId=2&")));
+    }
+
+    @Test
+    void reportsAreBuiltWithoutTheWorkAnalysisOrAStudentsWrongInfo() {
+        bean(IReportBizTaskService.class).analyzeBizTask(form(1L, 35L, 1L, 2L), true);
+        MongoTemplate mongo = bean(MongoTemplate.class);
+        Query analysis = Query.query(Criteria.where("transcript_id").is(35L));
+        mongo.remove(analysis, "war_work");
+        mongo.updateMulti(analysis, new Update().unset("wrong_info_dto"), "war_student");
+
+        bean(ReportBuildService.class).buildStudentReports(form(1L, 35L, 1L, 2L), true);
+
+        assertEquals(6, store.list("studentReport", StudentReportAddParam.class).size());
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.calvevan.analyze.dto.KAMBaseDto;
 import net.calvevan.analyze.dto.KnowledgeReportJson;
@@ -461,9 +462,9 @@ public class ReportBizTaskService implements IReportBizTaskService {
                                         Map<QuestionUnionPrimaryKey, String> questionKnowledgesCodesMap,
                                         List<QuestionCommonDetailDto> questionSimpleList,
                                         List<QuestionRelateDto> questionRelateDtos, List<TreeNodeDto> knowledgeTree) {
-        // Keyed by tfcode (the thirdpartyId). A duplicate tfcode among these nodes makes toMap
-        // throw.
-        Map<String, TreeNodeDto> knowledgeMap = knowledgeTree.stream().collect(Collectors.toMap(p -> p.getTfcode(), p -> p));
+        // Keyed by tfcode (the thirdpartyId) over every level of the tree. A duplicate tfcode
+        // among these nodes makes toMap throw.
+        Map<String, TreeNodeDto> knowledgeMap = flattenTree(knowledgeTree).collect(Collectors.toMap(p -> p.getTfcode(), p -> p));
         List<Long> _questionIds = questionSimpleList.stream().map(p -> p.getId()).collect(Collectors.toList());
         log.info("_questionIds:{}", _questionIds);
 
@@ -515,6 +516,13 @@ public class ReportBizTaskService implements IReportBizTaskService {
             questionKnowledgesMap.put(questionUnionPrimaryKey, konws);
             questionKnowledgesCodesMap.put(questionUnionPrimaryKey, konwCodes);
         });
+    }
+
+    /**
+     * Every node of the tree, each followed by its descendants.
+     */
+    private Stream<TreeNodeDto> flattenTree(List<TreeNodeDto> nodes) {
+        return Util.isEmpty(nodes) ? Stream.empty() : nodes.stream().flatMap(p -> Stream.concat(Stream.of(p), flattenTree(p.getChildren())));
     }
 
     /**

@@ -38,7 +38,7 @@ class ReportTaskHandlerTest extends ContextSupport {
     void eachTriggerTakesOneRequestAndAFailedOneDoesNotBlockTheNext() throws Exception {
         queue.addTask(form(404L));
         queue.addTask(form(1L));
-        assertEquals(ReturnT.SUCCESS_CODE, handler().execute("").getCode());
+        assertEquals(ReturnT.FAIL_CODE, handler().execute("").getCode());
         assertEquals(1, queue.getTaskSize());
         assertEquals(ReturnT.SUCCESS_CODE, handler().execute("").getCode());
         assertEquals(0, queue.getTaskSize());

@@ -22,15 +22,15 @@ public class ThirdpartyKnowledgeBaseService implements IThirdpartyKnowledgeBaseS
     private StubStore store;
 
     /**
-     * Every knowledge point of the term, subject and source, each with its subtree as children
-     * (null at a leaf).
+     * The knowledge tree of the term, subject and source: its roots (parentId "0"), each with its
+     * subtree as children (null at a leaf).
      */
     @Override
     public List<ThirdpartyKnowledgeDto> getThirdKnowledge(ThirdKnowledgeSelectParam param) {
         List<ThirdpartyKnowledgeDto> all = store.find("thirdpartyKnowledge", ThirdpartyKnowledgeDto.class,
                 e -> e.getTermId() == param.getTermId() && e.getSubjectId() == param.getSubjectId()
                         && e.getThirdpartyType() == param.getThirdpartyType());
-        return withChildren(all, all);
+        return withChildren(all.stream().filter(e -> "0".equals(e.getParentId())).collect(Collectors.toList()), all);
     }
 
     private List<ThirdpartyKnowledgeDto> withChildren(List<ThirdpartyKnowledgeDto> nodes, List<ThirdpartyKnowledgeDto> all) {

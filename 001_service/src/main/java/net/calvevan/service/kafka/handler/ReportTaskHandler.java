@@ -42,6 +42,11 @@ public class ReportTaskHandler  extends IJobHandler {
         }
         if(reportTaskQueueService.hasNextTask()) {
             WorkAnalyzeQueueAddForm workReportDto = reportTaskQueueService.getNextTask();
+            // Another executor may have popped the last task since the length check.
+            if (workReportDto == null) {
+                XxlJobLogger.log("reportTaskQueue is empty");
+                return ReturnT.SUCCESS;
+            }
             XxlJobLogger.log("reportTaskQueue next task is " + JsonUtil.toJson(workReportDto));
 
             XxlJobLogger.log("实体类"+workReportDto);
@@ -54,6 +59,9 @@ public class ReportTaskHandler  extends IJobHandler {
                 reportBizTaskService.analyzeBizTask(workReportDto, true);
             }catch (Exception e) {
                 e.printStackTrace();
+                // The popped task is not queued again: the run is reported failed, and its job log
+                // holds the task.
+                return new ReturnT<String>(ReturnT.FAIL_CODE, e.getMessage());
             }finally {
                 // Cleared in finally so a failed analysis does not block all later runs.
                 ANALYZE_ING_MARK = false;

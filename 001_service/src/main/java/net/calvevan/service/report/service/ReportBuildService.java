@@ -243,7 +243,7 @@ public class ReportBuildService {
 
     /**
      * Lookups for school, class, subject and work that return nothing produce empty names rather
-     * than failing.
+     * than failing; a missing work analysis gives an empty knowledge tree.
      */
     private StudentAnalyzeJson buildJson(ClassAnalyzeEntity classAnalyzeEntity, StudentAnalyzeEntity studentAnalyzeEntity, WorkBaseAnalyzeEntity workBaseAnalyzeEntity, WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm) {
         SchoolInfoDto schoolInfo = userCacheService.getSchoolInfo(studentAnalyzeEntity.getStudentId());
@@ -263,7 +263,7 @@ public class ReportBuildService {
         studentAnalyzeJson.setMinClassGainScore(classAnalyzeEntity.getMinGainScore());//班级最低成绩
         studentAnalyzeJson.setAvgClassGainScore(classAnalyzeEntity.getAvgGainScore());//班级平均分。
         studentAnalyzeJson.setClassScoreDistributeds(BeanTransferUtil.toList(classAnalyzeEntity.getScoreDistributeds(), ScoreDistributed.class));//班级学生分数段分部。
-        studentAnalyzeJson.setKnowledgeTree(getFinalKnowledge(workBaseAnalyzeEntity.getEmptyKnowledgeTree(), studentAnalyzeEntity.getKnowledgeAnalyzeList()));
+        studentAnalyzeJson.setKnowledgeTree(Util.isEmpty(workBaseAnalyzeEntity) ? Collections.EMPTY_LIST : getFinalKnowledge(workBaseAnalyzeEntity.getEmptyKnowledgeTree(), studentAnalyzeEntity.getKnowledgeAnalyzeList()));
 
 
         WrongInfoDto wrongInfoDto = studentAnalyzeJson.getWrongInfoDto();
@@ -306,7 +306,7 @@ public class ReportBuildService {
      * @param classAnalyzeEntity
      */
     private void fillClassIntensiveQuestion(WrongInfoDto wrongInfoDto, ClassAnalyzeEntity classAnalyzeEntity) {
-        if (Util.isEmpty(classAnalyzeEntity.getIntensiveQuestionList()))
+        if (Util.isEmpty(wrongInfoDto) || Util.isEmpty(classAnalyzeEntity.getIntensiveQuestionList()))
             return;
         List<SuggestQuestion> intensiveQuestionList = BeanTransferUtil.toList(classAnalyzeEntity.getIntensiveQuestionList(), SuggestQuestion.class);
         QuestionCommonDetailDto questionCommonDetailDto = null;
