@@ -53,16 +53,20 @@ class JudgeGradeServiceTest extends ContextSupport {
         return store.first("recommandBase", RecommandBaseDto.class, b -> b.getId() == id);
     }
 
+    private EvaluateFlowDto flow(long id) {
+        return store.first("evaluateFlow", EvaluateFlowDto.class, f -> f.getId() == id);
+    }
+
     private List<RecommandDetailDto> grades(long idOpus) {
         return store.find("recommandDetail", RecommandDetailDto.class, d -> d.getFopusId() == idOpus && d.getFsign() == 6);
     }
 
-    private static RecommandBaseDto grade(long id, long idActivity, long idOpus, long judge, int score) {
+    /**
+     * A grade as the judge's page sends it: the recommendation's id, the judge, the score and the comment.
+     */
+    private static RecommandBaseDto grade(long id, long judge, int score) {
         RecommandBaseDto dto = new RecommandBaseDto();
         dto.setId(id);
-        dto.setFactiveId(idActivity);
-        dto.setFopusId(idOpus);
-        dto.setFsign(1);
         dto.setCreaterId(judge);
         dto.setFscore(score);
         dto.setFresult("好");
@@ -83,6 +87,9 @@ class JudgeGradeServiceTest extends ContextSupport {
         var history = service.getHistoryRecomandBase(param(7, 1));
         assertEquals(List.of(2L), map((List<RecommandDetailDto>) history.getPage().getList(), RecommandDetailDto::getId));
         assertEquals(2L, history.getEvaluateFlowDto().getId());
+        // opus 4 and 5 are no longer there
+        assertEquals(List.of(3L, 5L), map((List<RecommandDetailDto>) service.getHistoryRecomandBase(param(7, 2)).getPage().getList(),
+                RecommandDetailDto::getId));
         assertEquals(List.of(1L, 3L), map(service.getNewRecomandBase(param(7, 1)).getRecommandBaseDtoPage().getList(),
                 RecommandBaseDto::getFopusId));
         StaticCountDto count = service.statisticsCount(param(7, 1));
@@ -91,13 +98,14 @@ class JudgeGradeServiceTest extends ContextSupport {
 
     @Test
     void judgeGradesOnceAndEditsBothRows() {
-        RecommandDetailDto row = service.gradeRecomandBase(grade(3, 1, 3, 7, 88));
+        RecommandDetailDto row = service.gradeRecomandBase(grade(3, 7, 88));
         assertEquals(List.of(88, 6, 1, 7L, 1L), List.of(row.getFtotal(), row.getFsign(), row.getForder(), row.getCreaterId(), row.getAppId()));
+        assertEquals(List.of(3L, "读书征文", "春天"), List.of(row.getFopusId(), row.getFtitle(), row.getFtopic()));
         assertEquals(88, base(3).getFscore());
-        assertEquals(row.getId(), service.gradeRecomandBase(grade(3, 1, 3, 7, 60)).getId());
+        assertEquals(row.getId(), service.gradeRecomandBase(grade(3, 7, 60)).getId());
         assertEquals(88, base(3).getFscore());
 
-        assertEquals(1, service.EditRecomandBase(grade(3, 1, 3, 7, 92)));
+        assertEquals(1, service.EditRecomandBase(grade(3, 7, 92)));
         assertEquals(List.of(92, 92), List.of(base(3).getFscore(), grades(3).get(0).getFtotal()));
         RecommandDetailDto edit = new RecommandDetailDto();
         edit.setFopusId(3);
@@ -112,8 +120,8 @@ class JudgeGradeServiceTest extends ContextSupport {
 
     @Test
     void averageRuleKeepsOneGradePerJudge() {
-        assertEquals(5L, service.gradeRecomandBase(grade(5, 2, 5, 7, 60)).getId());
-        assertEquals(80, service.gradeRecomandBase(grade(5, 2, 5, 8, 80)).getFtotal());
+        assertEquals(5L, service.gradeRecomandBase(grade(5, 7, 60)).getId());
+        assertEquals(80, service.gradeRecomandBase(grade(5, 8, 80)).getFtotal());
         assertEquals(List.of(7L, 8L), map(grades(5), RecommandDetailDto::getCreaterId));
     }
 
@@ -128,6 +136,7 @@ class JudgeGradeServiceTest extends ContextSupport {
 
         assertEquals(List.of(7L, 8L, 7L), List.of(base(7).getEvaluaterId(), base(8).getEvaluaterId(), base(9).getEvaluaterId()));
         assertEquals(0L, base(4).getEvaluaterId());
+        assertEquals(2L, flow(4).getAppId());
     }
 
     @Test

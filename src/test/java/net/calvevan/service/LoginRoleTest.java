@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.util.List;
 
 import net.calvevan.ContextSupport;
+import net.calvevan.evaluate.dto.RecommandBaseDto;
 import net.calvevan.service.bizEntity.loginerInfor;
 import net.calvevan.service.enums.EvalEnum;
 
@@ -33,6 +34,7 @@ class LoginRoleTest extends ContextSupport {
 
         assertEquals(List.of(EvalEnum.ChargeTeacher_Enum, EvalEnum.Judge_Enum, EvalEnum.ActivityCreater_Enum),
                 list.stream().map(loginerInfor::getUserRole).collect(toList()));
+        assertEquals(List.of("1 张老师", "1 张老师", "1 张老师"), list.stream().map(e -> e.getIdUser() + " " + e.getUserName()).collect(toList()));
         assertEquals(List.of(2L), list.get(1).getEvaluaterDtoList().stream().map(e -> e.getFactiveId()).collect(toList()));
         assertEquals(List.of(1L), list.get(2).getActivityDtos().stream().map(e -> e.getId()).collect(toList()));
     }
@@ -41,6 +43,11 @@ class LoginRoleTest extends ContextSupport {
     void teacherWithoutClassesStaysTeacherAndSpecialistIsSpecial() {
         assertEquals(List.of(EvalEnum.Teacher_Enum), roles(5));
         assertEquals(List.of(EvalEnum.Special_Enum), roles(4));
+    }
+
+    @Test
+    void finishedStatisticsAreThoseOfTheUser() {
+        assertEquals(List.of(3L), bean(ILoginRole.class).getFinshStatisticsEvaluate(1).stream().map(RecommandBaseDto::getId).collect(toList()));
     }
 
     @Test

@@ -107,6 +107,20 @@ class OpusReviewServiceTest extends ContextSupport {
     }
 
     @Test
+    void creatorsListFillsEachRowsOwnTopicAndClass() {
+        store.first("opus", OpusDto.class, o -> o.getId() == 4).setTopicId(9);
+        PagingQueryForm form = new PagingQueryForm();
+        form.setActivityId(2L);
+        form.setUserId(9L);
+        form.setClassId(1L);
+
+        Page<OpusBizSimpleDto> result = service.opusReviewList(form, new Page());
+
+        assertEquals(List.of("4 null 三年级二班", "5 我的家乡 三年级一班", "6 我的家乡 三年级一班"), result.getList().stream()
+                .map(e -> e.getId() + " " + e.getTopicTitle() + " " + e.getUserClassName()).collect(toList()));
+    }
+
+    @Test
     void batchUpdateInGradeModeRecommendsEachOpusNotYetRecommended() {
         TeacherTransferParam online = new TeacherTransferParam();
         online.setIdUser(1);

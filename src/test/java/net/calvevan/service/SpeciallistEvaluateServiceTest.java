@@ -128,6 +128,14 @@ class SpeciallistEvaluateServiceTest extends ContextSupport {
     }
 
     @Test
+    void promotionAtTheLastLevelStaysThere() {
+        RecommandDetailDto raised = service.onLineRecomandBase(param(12, 1, 4)).getRecommandDetailDto();
+
+        assertEquals(List.of(4, 1, 3L, 12L), List.of(raised.getForder(), raised.getFsign(), raised.getFflowId(), raised.getCreaterId()));
+        assertEquals(List.of(4, 1, 3L), List.of(base(4).getFsign(), base(4).getFonline(), base(4).getFflowId()));
+    }
+
+    @Test
     void undoOfAnUnknownRowAsksForADetailId() {
         assertEquals("传入参数错误！应该传入detail ID", message(() -> service.onLineRecomandBase(param(11, 1, 99))));
     }

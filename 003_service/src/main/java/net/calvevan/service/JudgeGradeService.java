@@ -225,6 +225,8 @@ public class JudgeGradeService implements IJudgeEvaluateService
         activityListDto.setIdFactive(idActivity);
         activityListDto.setForder(2);//第二步是推优
         EvaluateFlowDto evaluateFlowDto = evaluateFlowBaseService.getSingleFlow(activityListDto);
+        if (Util.isEmpty(evaluateFlowDto))
+            throw ExceptionUtil.bEx(errmsg);
         recommandDetailFinshlist rmdDetailFinshlist = new recommandDetailFinshlist();
         int frule = evaluateRuleDto.getFevaRule();
         rmdDetailFinshlist.setEvaluateRuleDto(evaluateRuleDto);//默认规则
@@ -263,7 +265,7 @@ public class JudgeGradeService implements IJudgeEvaluateService
         recommandDetailFinshlist rmdDetaillist = CreateRmdDetailList(teacherTransferParam);
 
         EvaluateRuleDto evaluateRuleDto = rmdDetaillist.getEvaluateRuleDto();
-        RecommandDetailDto recommandDetailDto = isInitialGrade(recommandBaseDto,evaluateRuleDto);
+        RecommandDetailDto recommandDetailDto = isInitialGrade(rmdDetaillist.getRecommandBaseDto(),evaluateRuleDto);
         if (!Util.isEmpty(recommandDetailDto)) {
             return recommandDetailDto;
         } else {
@@ -282,6 +284,7 @@ public class JudgeGradeService implements IJudgeEvaluateService
         newRecommandDto.setFscore(recommandBaseDto.getFscore());
         newRecommandDto.setFbeginTime(recommandBaseDto.getFbeginTime());
         newRecommandDto.setFendTime(recommandBaseDto.getFendTime());
+        newRecommandDto.setCreaterId(idUser);
         recommandDetailFinshlist rmdDetaillist = new recommandDetailFinshlist();
         rmdDetaillist.setEvaluateRuleDto(evaluateRuleDto);
         rmdDetaillist.setRecommandBaseDto(newRecommandDto);
@@ -407,9 +410,9 @@ public class JudgeGradeService implements IJudgeEvaluateService
         rmdDetailAdd.setFuserId(rmdBaseDto.getUserId());
         rmdDetailAdd.setFuser(rmdBaseDto.getFuser());
         rmdDetailAdd.setFactiveId(rmdBaseDto.getFactiveId());
-        rmdDetailAdd.setFtitle(rmdBaseDto.getFtopic());
+        rmdDetailAdd.setFtitle(rmdBaseDto.getFtitle());
         rmdDetailAdd.setFtopicId(rmdBaseDto.getFtopicId());
-        rmdDetailAdd.setFtopic(rmdBaseDto.getFtitle());
+        rmdDetailAdd.setFtopic(rmdBaseDto.getFtopic());
         rmdDetailAdd.setFopusName(rmdBaseDto.getFopusName());
         rmdDetailAdd.setFopusId(rmdBaseDto.getFopusId());
         rmdDetailAdd.setFtotal(rmdBaseDto.getFscore());
@@ -460,7 +463,10 @@ public class JudgeGradeService implements IJudgeEvaluateService
         activityListDto.setIdFactive(idActivity);
         activityListDto.setForder(2);
         //查询第二步的标准
-        return evaluateFlowBaseService.getSingleFlow(activityListDto);
+        EvaluateFlowDto flowDto = evaluateFlowBaseService.getSingleFlow(activityListDto);
+        if (Util.isEmpty(flowDto))
+            throw ExceptionUtil.bEx(errmsg);
+        return flowDto;
     }
 
     /**
@@ -553,7 +559,7 @@ public class JudgeGradeService implements IJudgeEvaluateService
                     //修改当前推优流程的状态
                     EvaluateFlowUpdateParam evaluateFlowUpdateParam = new EvaluateFlowUpdateParam();
                     evaluateFlowUpdateParam.setId(e.getId());
-                    evaluateFlowUpdateParam.setAppId(1l);
+                    evaluateFlowUpdateParam.setAppId(2l);//2:已分配评委
                     evaluateFlowBaseService.update(evaluateFlowUpdateParam);
                 }
             }

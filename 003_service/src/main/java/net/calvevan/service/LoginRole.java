@@ -3,10 +3,12 @@ package net.calvevan.service;
 import net.calvevan.service.bizEntity.loginerInfor;
 
 import com.we.base.role.dto.RoleDto;
+import com.we.base.user.dto.UserDetailDto;
 import com.we.base.role.service.IRoleBaseService;
 import com.we.base.scope.service.IScopeBaseService;
 import com.we.base.user.service.IUserBaseService;
 import com.we.biz.user.service.IUserClassService;
+import com.we.biz.user.service.IUserDetailService;
 import com.we.biz.user.service.IUserRoleService;
 import com.we.core.common.util.ExceptionUtil;
 import com.we.core.common.util.Util;
@@ -42,6 +44,9 @@ public class LoginRole implements ILoginRole {
 
     @Autowired
     IUserRoleService userRoleService;
+
+    @Autowired
+    IUserDetailService userDetailService;
 
     @Autowired
     IRoleBaseService roleBaseService;
@@ -96,11 +101,12 @@ public class LoginRole implements ILoginRole {
 
         loginerInfor loginerInfor = new loginerInfor();
 
-        // Every entry in the list takes idUser and userName from the role record, not from the
-        // user.
-        loginerInfor.setIdUser(roleDto.getId());
+        // Every entry in the list carries the user's id and full name.
+        UserDetailDto userDetail = userDetailService.getUserDetailDto(idUser);
+        String userName = Util.isEmpty(userDetail) ? "" : userDetail.getFullName();
+        loginerInfor.setIdUser(idUser);
         loginerInfor.setUserRole(evalEnum);
-        loginerInfor.setUserName(roleDto.getName());
+        loginerInfor.setUserName(userName);
         list.add(loginerInfor);
 
         //判断评审角色
@@ -110,9 +116,9 @@ public class LoginRole implements ILoginRole {
        if (!Util.isEmpty(evaluaterDtoList))
        {
            loginerInfor = new loginerInfor();
-           loginerInfor.setIdUser(roleDto.getId());
+           loginerInfor.setIdUser(idUser);
            loginerInfor.setUserRole(EvalEnum.Judge_Enum);
-           loginerInfor.setUserName(roleDto.getName());
+           loginerInfor.setUserName(userName);
            loginerInfor.setEvaluaterDtoList(evaluaterDtoList);
            list.add(loginerInfor);
        }
@@ -125,9 +131,9 @@ public class LoginRole implements ILoginRole {
         if (!Util.isEmpty(activityDtos))
         {
             loginerInfor = new loginerInfor();
-            loginerInfor.setIdUser(roleDto.getId());
+            loginerInfor.setIdUser(idUser);
             loginerInfor.setUserRole(EvalEnum.ActivityCreater_Enum);
-            loginerInfor.setUserName(roleDto.getName());
+            loginerInfor.setUserName(userName);
             loginerInfor.setActivityDtos(activityDtos);
             list.add(loginerInfor);
         }
@@ -140,6 +146,7 @@ public class LoginRole implements ILoginRole {
     public List<RecommandBaseDto> getFinshStatisticsEvaluate(long idUser) {
 
         ActivityListDto activityListDto = new ActivityListDto();
+        activityListDto.setIdUser(idUser);
         return recommandBaseBaseService.getFinshStatisticsEvaluate(activityListDto);
     }
 

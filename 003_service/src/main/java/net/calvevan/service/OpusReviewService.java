@@ -125,13 +125,14 @@ public class OpusReviewService implements IOpusReviewService {
                 e.setFhideHeaderInfor(0);
             }
 
-            // The topic is fetched again for each row by that row's own topic id, but only while
-            // the previous lookup was non-empty.
+            // The topic is fetched for each row by that row's own topic id, unless the page's topic
+            // filter found no topic.
+            TopicDto rowTopic = null;
             if (!Util.isEmpty(topic)) {
-                topic = activityService.getTopic(e.getTopicId());
+                rowTopic = activityService.getTopic(e.getTopicId());
             }
-            if (!Util.isEmpty(topic)) {
-                e.setTopicTitle(topic.getTitle());
+            if (!Util.isEmpty(rowTopic)) {
+                e.setTopicTitle(rowTopic.getTitle());
             }
 
             // Attachment paths are rewritten to friendly URLs in parallel, and each element is
@@ -150,10 +151,11 @@ public class OpusReviewService implements IOpusReviewService {
             e.setUserSchoolName(detail.getSchoolInfo().getName());
 
             e.setUserClassId(e.getClassId());
-            // A class name is set only when a single classId filter was left in place. Otherwise
-            // userClassName is left unset.
-            if (!Util.isEmpty(classDto)) {
-                e.setUserClassName(classDto.getName());
+            // The class of a single classId filter serves every row; otherwise each row's own class
+            // is looked up.
+            ClassDto rowClass = Util.isEmpty(classDto) ? classBaseService.get(e.getClassId()) : classDto;
+            if (!Util.isEmpty(rowClass)) {
+                e.setUserClassName(rowClass.getName());
             }
 
             e.setCommentCount(activityService.countComment(e.getId()));

@@ -146,7 +146,9 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		aDto.setIdTopic(teacherTransferParam.getIdTopic());
 		
 		EvaluateFlowDto elFlowDto = evaluateFlowBaseService.getSingleFlow(aDto);
-		
+		if (Util.isEmpty(elFlowDto)) {
+			throw ExceptionUtil.bEx(errmsg);
+		}
 		
 		StaticCountDto countDto = new StaticCountDto();
 		List<StaticCountDto> list = recommandBaseBaseService.getAllEvalCount(aDto);
@@ -273,9 +275,13 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 			if (tempEvaluateFlowDto.getFlevel()==scopdt.getType()) 
 			{
 				CurrEvaluateFlow =tempEvaluateFlowDto;
-				NextEvaluateFlow =evaluateFlowDtoList.get(i+1);
+				//最顶层直接拿
+				NextEvaluateFlow =i+1 < fsize ? evaluateFlowDtoList.get(i+1) : tempEvaluateFlowDto;
 				break;
 			}
+		}
+		if (Util.isEmpty(CurrEvaluateFlow)) {
+			throw ExceptionUtil.bEx(ErrAbsentFlow);
 		}
 		
 		//判断是否超出上限；
@@ -653,8 +659,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		if (recommandBaseBaseService .updateOne(rmdBaseUpdateParam) > 0 ) {
 					
 		}else {
-			ExceptionUtil.bEx("更新主表失败！");
-			return null;
+			throw ExceptionUtil.bEx("更新主表失败！");
 		}
 		
 		
@@ -705,7 +710,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		page.setList(recommandBaseDtos);
 		
 		
-		if (!Util.isEmpty(recommandBaseDtoPage)) {
+		if (!Util.isEmpty(page)) {
 			addWebPath.AddEnclosure(page);
 		}else {
 			throw ExceptionUtil.bEx("没有数据！");

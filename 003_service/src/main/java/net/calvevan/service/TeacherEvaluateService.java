@@ -406,6 +406,8 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 			if(evaluateFlowDtoList.size()>1){
 				CurrEvaluateFlow=evaluateFlowDtoList.get(0);
 				NextEvaluateFlow=evaluateFlowDtoList.get(1);
+			}else{
+				throw  ExceptionUtil.bEx(ErrFlowMsg);
 			}
 			//判断推优数量是否达到上限
 			if(standardCount<=onlineCount){
@@ -505,6 +507,7 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 		activityListDto.setFsign(flowLevelEnums.LEVEL_JUDGE.Inkey());
 		EvaluateFlowDto evaluateFlowDto= evaluateFlowBaseService.getSingleFlow(activityListDto);
 		List<RecommandBaseDto> recommandBaseDtos=recommandBaseBaseService.getBaseByOpusIds(opusBizUpdateDto);
+		int foundCount=recommandBaseDtos.size();
 		opusBizSimpleDtoList.stream().forEach(e->{
 			List<RecommandBaseDto> baseDtoList=recommandBaseDtos.stream().filter(ebase->ebase.getFopusId()==e.id||
 						ebase.getUserId()==e.getCreaterId()).collect(Collectors.toList());
@@ -547,7 +550,7 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 
 
 		});
-		return 0;
+		return recommandBaseDtos.size()-foundCount;
 	}
 
 	/**

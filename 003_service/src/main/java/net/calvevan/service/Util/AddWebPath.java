@@ -113,14 +113,16 @@ public class AddWebPath {
             if(RecommandDetailDto.class.isInstance(e)){
                 RecommandDetailDto rmdDetail = (RecommandDetailDto)e;
                 OpusDto opusDto = activityService.getOpus(rmdDetail.getFopusId());
-                getOpusPath(opusDto);
-                addHistoryDrafInfo(opusDto);
-                rmdDetail.setOpusDto(opusDto);
-                rmdDetail.setFileType(rmdDetail.getFileType());
-                //点赞次数
-                rmdDetail.setLikeCount(activityService.getOpus(rmdDetail.getFopusId()).getLikeCount());
-                //评论次数
-                rmdDetail.setCommentCount(activityService.countComment(rmdDetail.getFopusId()));
+                if(!Util.isEmpty(opusDto)){
+                    getOpusPath(opusDto);
+                    addHistoryDrafInfo(opusDto);
+                    rmdDetail.setOpusDto(opusDto);
+                    rmdDetail.setFileType(rmdDetail.getFileType());
+                    //点赞次数
+                    rmdDetail.setLikeCount(activityService.getOpus(rmdDetail.getFopusId()).getLikeCount());
+                    //评论次数
+                    rmdDetail.setCommentCount(activityService.countComment(rmdDetail.getFopusId()));
+                }
                 //查询 学校、班级、创建人
                 OrganizationDto organizationDto = organizationBaseService.get(rmdDetail.getSchoolId());
                 if(!Util.isEmpty(organizationDto))

@@ -161,9 +161,12 @@ public class RecommandBaseBaseServiceStandIn implements IRecommandBaseBaseServic
         return rows.size();
     }
 
+    /**
+     * The matching recommendations whose score is counted, of the opus owner idUser when set.
+     */
     @Override
     public List<RecommandBaseDto> getFinshStatisticsEvaluate(ActivityListDto query) {
-        return copies(rows(r -> r.getAppId() == FINISHED && matches(r, query)));
+        return copies(rows(r -> r.getAppId() == FINISHED && (query.getIdUser() == 0 || r.getUserId() == query.getIdUser()) && matches(r, query)));
     }
 
     @Override
