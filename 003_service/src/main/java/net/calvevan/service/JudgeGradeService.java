@@ -221,18 +221,13 @@ public class JudgeGradeService implements IJudgeEvaluateService
         long idUser = teacherTransferParam.getIdUser();//登录用户
         EvaluateRuleDto evaluateRuleDto = getEvaluateRule(idActivity);
 
-        ActivityListDto activityListDto = new ActivityListDto();
-        activityListDto.setIdFactive(idActivity);
-        activityListDto.setForder(2);//第二步是推优
-        EvaluateFlowDto evaluateFlowDto = evaluateFlowBaseService.getSingleFlow(activityListDto);
-        if (Util.isEmpty(evaluateFlowDto))
-            throw ExceptionUtil.bEx(errmsg);
+        EvaluateFlowDto evaluateFlowDto = GetFlowDto(idActivity);//第二步是推优
         recommandDetailFinshlist rmdDetailFinshlist = new recommandDetailFinshlist();
         int frule = evaluateRuleDto.getFevaRule();
         rmdDetailFinshlist.setEvaluateRuleDto(evaluateRuleDto);//默认规则
         rmdDetailFinshlist.setEvaluateFlowDto(evaluateFlowDto);
 
-        activityListDto = new ActivityListDto();
+        ActivityListDto activityListDto = new ActivityListDto();
         activityListDto.setIdFactive(idActivity);
         activityListDto.setFsign(evaluateFlowDto.getFlevel());
         activityListDto.setIdTopic(teacherTransferParam.getIdTopic());

@@ -3,9 +3,9 @@ package net.calvevan.service;
 import net.calvevan.service.bizEntity.loginerInfor;
 
 import com.we.base.role.dto.RoleDto;
-import com.we.base.user.dto.UserDetailDto;
 import com.we.base.role.service.IRoleBaseService;
 import com.we.base.scope.service.IScopeBaseService;
+import com.we.base.user.dto.UserDetailDto;
 import com.we.base.user.service.IUserBaseService;
 import com.we.biz.user.service.IUserClassService;
 import com.we.biz.user.service.IUserDetailService;
