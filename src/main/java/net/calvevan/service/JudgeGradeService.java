@@ -272,7 +272,7 @@ public class JudgeGradeService implements IJudgeEvaluateService
     {
         RecommandBaseDto recommandBaseDto = teacherTransferParam.getRecommandBaseDto();
         long idUser = teacherTransferParam.getIdUser();
-        RecommandBaseDto newRecommandDto = (RecommandBaseDto) recommandBaseBaseService.get(recommandBaseDto.getId());
+        RecommandBaseDto newRecommandDto = recommandBaseBaseService.get(recommandBaseDto.getId());
         long idActivity = newRecommandDto.getFactiveId();
         EvaluateRuleDto evaluateRuleDto = getEvaluateRule(idActivity);
         newRecommandDto.setFresult(recommandBaseDto.getFresult());
@@ -422,7 +422,7 @@ public class JudgeGradeService implements IJudgeEvaluateService
         rmdDetailAdd.setFsign(recmdTypeEnums.STATUS_GRADE.inkey());
         rmdDetailAdd.setCreaterId(rmdDetaillist.getIdUser());
         rmdDetailAdd.setAppId(statisticsEnums.BEGIN_STATISTICS.inkey());
-        RecommandDetailDto NewDetailDto = (RecommandDetailDto) recommandDetailBaseService.addOne(rmdDetailAdd);
+        RecommandDetailDto NewDetailDto = recommandDetailBaseService.addOne(rmdDetailAdd);
         if (!Util.isEmpty(NewDetailDto)) {
             return NewDetailDto;
         }
@@ -502,9 +502,9 @@ public class JudgeGradeService implements IJudgeEvaluateService
         activityListDto.setIdFactive(recommandBaseDto.getFactiveId());
         activityListDto.setIdOpus(recommandBaseDto.getFopusId());
         activityListDto.setForder(recommandBaseDto.getFsign());
-        List list = recommandDetailBaseService.findAllBylist(activityListDto,page);
+        List<RecommandDetailDto> list = recommandDetailBaseService.findAllBylist(activityListDto,page);
         if (!Util.isEmpty(list) && list.size() > 0)
-            return (RecommandDetailDto)list.get(0);
+            return list.get(0);
         return null;
     }
 

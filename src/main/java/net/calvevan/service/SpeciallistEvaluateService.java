@@ -197,7 +197,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 	@Override
 	@Transactional
 	public specialistRequest onLineRecomandBase(TeacherTransferParam teacherTransferParam) {
-		RecommandBaseDto newRecoBaseDto = (RecommandBaseDto) recommandBaseBaseService.get(teacherTransferParam.getIdWork());
+		RecommandBaseDto newRecoBaseDto = recommandBaseBaseService.get(teacherTransferParam.getIdWork());
 		
 		if (Util.isEmpty(newRecoBaseDto)) {
 			//了解老师所有的审阅；
@@ -241,7 +241,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		 
 		RecommandBaseDto newRecoBaseDto = teacherTransferParam.getRecommandBaseDto();
 		if (Util.isEmpty(newRecoBaseDto)) {
-			newRecoBaseDto= (RecommandBaseDto) recommandBaseBaseService.get(teacherTransferParam.getIdWork());
+			newRecoBaseDto= recommandBaseBaseService.get(teacherTransferParam.getIdWork());
 		}
 		 
  
@@ -322,7 +322,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		long idWork = teacherTransferParam.getIdWork();
 		long idUser = teacherTransferParam.getIdUser();
 		
-		RecommandDetailDto recommandDetailDto =(RecommandDetailDto)recommandDetailBaseService.get(idWork) ;
+		RecommandDetailDto recommandDetailDto =recommandDetailBaseService.get(idWork) ;
 		if (Util.isEmpty(recommandDetailDto)) {
 			 throw ExceptionUtil.bEx(errParam);	
 		}
@@ -432,7 +432,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		
 		long idWork = teacherTransferParam.getIdWork();
 		
-		RecommandBaseDto recommandBaseDto = (RecommandBaseDto) recommandBaseBaseService.get(idWork);
+		RecommandBaseDto recommandBaseDto = recommandBaseBaseService.get(idWork);
 		
 		//主表没有这个数据 那么
 		if(Util.isEmpty(recommandBaseDto)) {
@@ -455,7 +455,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		//获取当前流程传入
 		RecommandBaseDto  newRecoBaseDto = teacherTransferParam.getRecommandBaseDto();
 		if (Util.isEmpty(newRecoBaseDto)) {
-			newRecoBaseDto= (RecommandBaseDto) recommandBaseBaseService.get(teacherTransferParam.getIdWork());
+			newRecoBaseDto= recommandBaseBaseService.get(teacherTransferParam.getIdWork());
 		}
 		 
 		long idActivity = newRecoBaseDto.getFactiveId();
@@ -663,7 +663,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		}
 		
 		
-		return (RecommandDetailDto) recommandDetailBaseService.addOne(rmdDetailAdd);
+		return recommandDetailBaseService.addOne(rmdDetailAdd);
 		 
 	}
 	/**获取全部推荐单位的作品，内部根据推荐类型进行过滤

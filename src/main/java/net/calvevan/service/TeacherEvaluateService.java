@@ -419,12 +419,12 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 			recommandBaseAddParam.setFuser(userDto.getFullName());
 			recommandBaseAddParam.setFtopic(activityDto.getTitle());
 			recommandBaseAddParam.setFactiveId(idActivity);
-			ClassDto classDto=(ClassDto)classBaseService.get(opusDto.getClassId());
+			ClassDto classDto=classBaseService.get(opusDto.getClassId());
 			if(!Util.isEmpty(classDto)){
 				recommandBaseAddParam.setFclass(classDto.getName());
 			}
 			recommandBaseAddParam.setClassId(opusDto.getClassId());
-			OrganizationDto organizationDto=(OrganizationDto)organizationBaseService.get(opusDto.getSchoolId());
+			OrganizationDto organizationDto=organizationBaseService.get(opusDto.getSchoolId());
 			recommandBaseAddParam.setFschool(organizationDto.getName());
 			recommandBaseAddParam.setSchoolId(opusDto.getSchoolId());
 			recommandBaseAddParam.setDistrictCode(opusDto.getAreaCode());

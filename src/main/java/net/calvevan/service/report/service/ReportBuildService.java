@@ -116,7 +116,7 @@ public class ReportBuildService {
         // Each release's receiverId is used as the class id, so each release is processed as one
         // class.
         for (Long releaseId : workAnalyzeQueueAddForm.getReleaseIdList()) {
-            releaseDto = (ReleaseDto) releaseBaseService.get(releaseId);
+            releaseDto = releaseBaseService.get(releaseId);
             classId = releaseDto.getReceiverId();
             log.info("classId:{}", classId);
             ClassAnalyzeEntity classAnalyzeEntity = getClassAnalzye(workAnalyzeQueueAddForm, classId);
@@ -423,7 +423,7 @@ public class ReportBuildService {
     }
 
     private WorkDto getWorkDto(StudentAnalyzeEntity studentAnalyzeEntity) {
-        return (WorkDto) workBaseService.get(studentAnalyzeEntity.getWorkId());
+        return workBaseService.get(studentAnalyzeEntity.getWorkId());
     }
 
     private WorkBaseAnalyzeEntity getWorkAnalyzeResult(WorkAnalyzeQueueAddForm workBaseAnalyzeResult) {
