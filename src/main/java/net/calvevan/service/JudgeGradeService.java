@@ -30,6 +30,7 @@ import net.calvevan.evaluate.service.IEvaluaterBaseService;
 import net.calvevan.evaluate.service.IRecommandBaseBaseService;
 import net.calvevan.evaluate.service.IRecommandDetailBaseService;
 import net.calvevan.service.Util.AddWebPath;
+import net.calvevan.service.enums.EvaluCaculateEnums;
 import net.calvevan.service.enums.evaluateGradeEnums;
 import net.calvevan.service.enums.recmdTypeEnums;
 import net.calvevan.service.enums.statisticsEnums;
@@ -373,7 +374,7 @@ public class JudgeGradeService implements IJudgeEvaluateService
         if (statDto.getFcount() > 0)
             staticCount.setOnlineCount((int)statDto.getFcount());
         staticCount.setNewCount((int)staticCount.getFcount() - staticCount.getOnlineCount());
-        if (flowDto.getFrecommandType() == 2) {
+        if (flowDto.getFrecommandType() == EvaluCaculateEnums.PERCENT_ENUM.Mkey()) {
             staticCount.setStandardCount((int)staticCount.getFcount() * flowDto.getFrecommandCount() / 100);
         } else {
             staticCount.setStandardCount(flowDto.getFrecommandCount());

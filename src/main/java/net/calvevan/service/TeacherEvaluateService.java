@@ -53,8 +53,10 @@ import net.calvevan.evaluate.service.IOpusReviewBaseService;
 import net.calvevan.evaluate.service.IRecommandBaseBaseService;
 import net.calvevan.service.Util.AddWebPath;
 import net.calvevan.service.Util.EvaluateCheckTool;
+import net.calvevan.service.enums.EvaluCaculateEnums;
 import net.calvevan.service.enums.flowLevelEnums;
 import net.calvevan.service.enums.opusSignEnums;
+import net.calvevan.service.enums.recmdTypeEnums;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -195,8 +197,7 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 	 */
 	public teacherRequest getNewOpus(TeacherTransferParam teacherTransferParam){
 		//新推优作品
-		int fsign=1;
-		teacherTransferParam.setFsign(fsign);
+		teacherTransferParam.setFsign(opusSignEnums.Opus_Examine.Inkey());
 
 		//根据用户查找所在班级信息
 		Long[] classIds=userCacheService.getUserClass(teacherTransferParam.getIdUser());
@@ -235,8 +236,7 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 			teacherTransferParam.setClassIds(Arrays.asList(classIds));
 		}
 		//线上推优作品
-		int fsign=3;
-		teacherTransferParam.setFsign(fsign);
+		teacherTransferParam.setFsign(opusSignEnums.Opus_Evaluate.Inkey());
 		Page<OpusDto> pageOpus=activityService.getPartOpus(teacherTransferParam);
 
 		//获取作品附件信息
@@ -268,8 +268,7 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 			teacherTransferParam.setClassIds(Arrays.asList(classIds));
 		}
 		//线下推优作品
-		int fsign=4;
-		teacherTransferParam.setFsign(fsign);
+		teacherTransferParam.setFsign(opusSignEnums.Opus_UnEvaluate.Inkey());
 		Page<OpusDto> pageOpus=activityService.getPartOpus(teacherTransferParam);
 
 		//获取作品附件信息
@@ -315,13 +314,13 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 		List<EvaluateFlowDto> evaluateFlowDtoList=evaluateFlowBaseService.getByActivity(teacherTransferParam.getIdActivity());
 		if(!Util.isEmpty(evaluateFlowDtoList)){
 			EvaluateFlowDto evaluateFlowDto=evaluateFlowDtoList.get(0);
-			if(evaluateFlowDto.getFrecommandType()==1){
+			if(evaluateFlowDto.getFrecommandType()==EvaluCaculateEnums.FIX_ENUMS.Mkey()){
 				evaCount.setFCount(evaluateFlowDto.getFrecommandCount());
 			}
-			if(evaluateFlowDto.getFrecommandType()==2){
+			if(evaluateFlowDto.getFrecommandType()==EvaluCaculateEnums.PERCENT_ENUM.Mkey()){
 				int isize=opusBizList.size();
 				for(int i=0;i<isize;i++){
-					if(opusBizList.get(i).getFsign()!=0&&opusBizList.get(i).getFsign()!=2){
+					if(opusBizList.get(i).getFsign()!=opusSignEnums.Opus_Default.Inkey()&&opusBizList.get(i).getFsign()!=opusSignEnums.Opus_UnExamine.Inkey()){
 						evaCount.setFCount(evaCount.getFCount()+opusBizList.get(i).getFCount());
 					}
 				}
@@ -447,7 +446,7 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 			Date edt=DateUtil.string2Date(NextEvaluateFlow.getFendTime(), "yyyy-MM-dd HH:mm:ss");
 			recommandBaseAddParam.setFendTime(edt);//截止时间
 			recommandBaseAddParam.setFflowId(NextEvaluateFlow.getId());
-			recommandBaseAddParam.setFonline(1);//线上推优
+			recommandBaseAddParam.setFonline(recmdTypeEnums.STATUS_ONLINE.inkey());//线上推优
 			recommandBaseAddParam.setFsign(NextEvaluateFlow.getFlevel());//推优至下级
 			recommandBaseAddParam.setAppId(activityDto.getAppId());
 			recommandBaseAddParam.setFtopicId(opusDto.getTopicId());
@@ -530,7 +529,7 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 				recommandBaseAddParam.setFopusName(e.getTitle());
 				recommandBaseAddParam.setFopusId(e.getId());
 				recommandBaseAddParam.setFflowId(evaluateFlowDto.getId());
-				recommandBaseAddParam.setFonline(1);//线上推优
+				recommandBaseAddParam.setFonline(recmdTypeEnums.STATUS_ONLINE.inkey());//线上推优
 				recommandBaseAddParam.setFsign(evaluateFlowDto.getFlevel());//推优至下级
 				recommandBaseAddParam.setFtopicId(e.getTopicId());
 				recommandBaseAddParam.setFtitle(e.getTitle());
@@ -646,7 +645,7 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 				List<EvaluateFlowDto> evaluateFlowDtos=evaluateFlowBaseService.getByActivity(e.getId());
 				if(!Util.isEmpty(evaluateFlowDtos)&&evaluateFlowDtos.size()==1){
 					EvaluateFlowDto evaluateFlowDto=evaluateFlowDtos.get(0);
-					if(evaluateFlowDto.getFlevel()==1){
+					if(evaluateFlowDto.getFlevel()==flowLevelEnums.LEVEL_JUDGE.Inkey()){
 						//班级推优无班级限制
 						OpusSearchParam opusSearchParam=new OpusSearchParam();
 						opusSearchParam.setActivityId(e.getId());
@@ -688,7 +687,7 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 								Date edt=DateUtil.string2Date(evaluateFlowDto.getFendTime(), "yyyy-MM-dd HH:mm:ss");
 								recommandBaseAddParam.setFendTime(edt);//截止时间
 								recommandBaseAddParam.setFflowId(evaluateFlowDto.getId());
-								recommandBaseAddParam.setFonline(1);//线上推优
+								recommandBaseAddParam.setFonline(recmdTypeEnums.STATUS_ONLINE.inkey());//线上推优
 								recommandBaseAddParam.setFsign(evaluateFlowDto.getFlevel());
 								recommandBaseAddParam.setAppId(e.getAppId());
 								recommandBaseAddParam.setFtopicId(opusDto.getTopicId());
