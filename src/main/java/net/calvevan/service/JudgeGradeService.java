@@ -400,8 +400,6 @@ public class JudgeGradeService implements IJudgeEvaluateService
     private RecommandDetailDto  AllGrade(recommandDetailFinshlist rmdDetaillist)
     {
         RecommandBaseDto rmdBaseDto = rmdDetaillist.getRecommandBaseDto();
-        EvaluateRuleDto evaluateRuleDto = rmdDetaillist.getEvaluateRuleDto();
-        RecommandBaseUpdateParam rmdUpateParm = new RecommandBaseUpdateParam();
         RecommandDetailAddParam     rmdDetailAdd = new RecommandDetailAddParam();
         rmdDetailAdd.setFuserId(rmdBaseDto.getUserId());
         rmdDetailAdd.setFuser(rmdBaseDto.getFuser());

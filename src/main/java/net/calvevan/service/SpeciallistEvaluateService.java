@@ -223,9 +223,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		activityListDto.setIdOpus(newRecoBaseDto.getFopusId());
 		activityListDto.setForder(newRecoBaseDto.getFsign());
 		activityListDto.setFsign(newRecoBaseDto.getFonline());
-		List<RecommandDetailDto> recommandDetailDtos = recommandDetailBaseService.findAllBylist(activityListDto);
-		 
-		return recommandDetailDtos;
+		return recommandDetailBaseService.findAllBylist(activityListDto);
 	}
 	
 	
@@ -246,7 +244,6 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		 
  
 		long idActivity = newRecoBaseDto.getFactiveId();
-		long opusId = newRecoBaseDto.getFopusId();
 		
 		ActivityListDto aDto = getScopeByIduser(idUser);
 		aDto.setIdFactive(idActivity);
@@ -254,9 +251,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		
 		ScopeDto scopdt = getScopeById(idUser);
 		if (scopdt.getType()!=newRecoBaseDto.getFsign()) {
-			specialistRequest result =new specialistRequest();
-			 
-			return result;
+			return new specialistRequest();
 		}
 		
 		//获取所有流程
@@ -293,7 +288,6 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		}
 		
 		
-		recmdTypeEnums rcmdEnums =recmdTypeEnums.STATUS_ONLINE ;
 		 
 		updateBaseEntity updateBase =new updateBaseEntity ();
 		updateBase.setCurrEvaluateFlow(CurrEvaluateFlow);
@@ -301,7 +295,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		updateBase.setFsign(2);
 		updateBase.setNewRecoBaseDto(newRecoBaseDto);
 		updateBase.setUserDetail(userDetail);
-		updateBase.setRecmdTypeEnums(rcmdEnums);
+		updateBase.setRecmdTypeEnums(recmdTypeEnums.STATUS_ONLINE);
 		
 		RecommandDetailDto recommandDetailDto= saveRecommandOpus(updateBase);
 		
@@ -320,7 +314,6 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 	@Transactional
 	public specialistRequest undoEvaluate(TeacherTransferParam teacherTransferParam) {
 		long idWork = teacherTransferParam.getIdWork();
-		long idUser = teacherTransferParam.getIdUser();
 		
 		RecommandDetailDto recommandDetailDto =recommandDetailBaseService.get(idWork) ;
 		if (Util.isEmpty(recommandDetailDto)) {
@@ -351,7 +344,6 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		
 		List<EvaluateFlowDto> evaluateFlowDtoList = evaluateFlowBaseService.getByActivity(recommandBaseDto.getFactiveId());
 		int OriginSign = recommandDetailDto.getForder();
-		int NewSign =0;
 		
 		RecommandBaseUpdateParam recommandBaseUpdateParam = new RecommandBaseUpdateParam();
 		recommandBaseUpdateParam.setId(recommandBaseDto.getId());
@@ -459,7 +451,6 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		}
 		 
 		long idActivity = newRecoBaseDto.getFactiveId();
-		long opusId = newRecoBaseDto.getFopusId();
 		
 		ActivityListDto aDto = getScopeByIduser(idUser);
 		aDto.setIdFactive(idActivity);
@@ -472,12 +463,11 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		CurrEvaluateFlow.setFlevel(newRecoBaseDto.getFsign());
 		 
 		 
-		recmdTypeEnums rcmdEnums =recmdTypeEnums.STATUS_OFFLINE ;
 		updateBaseEntity updateBase =new updateBaseEntity ();
 		updateBase.setCurrEvaluateFlow(CurrEvaluateFlow);
 		updateBase.setNewRecoBaseDto(newRecoBaseDto);
 		updateBase.setUserDetail(userDetail);
-		updateBase.setRecmdTypeEnums(rcmdEnums);
+		updateBase.setRecmdTypeEnums(recmdTypeEnums.STATUS_OFFLINE);
 		 
 		specialistRequest result=new specialistRequest();
 		//下架作品
@@ -630,7 +620,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		rmdDetailAdd.setForder(newRecoBaseDto.getFsign());
 		rmdDetailAdd.setFflowId(CurrEvaluateFlow.getId());
 		
-		rmdDetailAdd.setFsign(Integer.valueOf(updateBase.getRecmdTypeEnums().key()));
+		rmdDetailAdd.setFsign(updateBase.getRecmdTypeEnums().inkey());
 		rmdDetailAdd.setAppId(newRecoBaseDto.getAppId());
 		rmdDetailAdd.setCreaterId(userDetail.getUserId());
 		rmdDetailAdd.setFpath(newRecoBaseDto.getFpath());
@@ -698,7 +688,6 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		
 		aDto.setForder(EvaluteType.inkey());
 		aDto.setIdTopic(teacherTransferParam.getIdTopic());
-		Page<RecommandBaseDto> recommandBaseDtoPage = new Page<RecommandBaseDto>();
 		List<RecommandBaseDto> recommandBaseDtos = new ArrayList<RecommandBaseDto>();
 		
 		if (EvaluteType==recmdTypeEnums.STATUS_NULL) {

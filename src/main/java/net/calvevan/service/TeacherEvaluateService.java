@@ -360,7 +360,6 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 		UserDetailDto userDto = userDetailService.getUserDetailDto(opusDto.getStudentId());
 		long idActivity=opusDto.getActivityId();
 		ActivityDto activityDto=activityService.getActivity(idActivity);
-		long idClass=opusDto.getClassId();
 		//获取各个状态的推优数量
 		List<EvaluateCount> opusBizList=getAllStatusCount(teacherTransferParam);
 		if(Util.isEmpty(opusBizList)){
@@ -378,7 +377,6 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 				if(ec.getFsign()<100){
 					opusCount=opusCount+ec.getFCount();
 				}
-				flowLevelEnums currEnum=flowLevelEnums.getByValue(ec.getFsign());
 				switch (ec.getFsign()){
 					case 1:
 						newCount=ec.getFCount();

@@ -152,7 +152,6 @@ public class AddWebPath {
      * @param opusDto
      */
     private void getOpusPath(OpusDto opusDto) {
-        ActivityListDto activityDto=new ActivityListDto();
         List<EnclosureDto> listEnclosure= activityService.getEnclosure(opusDto.getId(), fileType);
         // When the opus has no enclosures of this type, its existing enclosure list is left as it
         // is.

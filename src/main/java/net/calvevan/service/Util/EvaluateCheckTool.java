@@ -59,7 +59,6 @@ public class EvaluateCheckTool {
      */
     public boolean agreeDemotion(TeacherTransferParam teacherTransferParam) {
         long idOpus = teacherTransferParam.getIdOups();
-        long idUser = teacherTransferParam.getIdUser();
 
         //获取推荐作品实体
         ActivityListDto activityDto = new ActivityListDto();

@@ -331,7 +331,6 @@ public class ReportBuildService {
                         .stream().flatMap(p -> p.getQuestions().stream())
                         .collect(Collectors.toMap(p -> p.getQuestionId(), p -> p.getClassScoringRate()));
             }
-            classAnalyzeEntity.getClassQuestionAnswerDtos();
             for (WrongQuestionDto wrongQuestionDto : wrongInfoDto.getWrongQuestionList()) {
                 questionCommonDetailDto = questionBizService.getQuestionCommonDetailDto(wrongQuestionDto.getQuestionId(), wrongQuestionDto.getQuestionType());
                 wrongQuestionDto.setQuestionDetail(StandardQuestionUtil.buildStandardQuestion(questionCommonDetailDto));
