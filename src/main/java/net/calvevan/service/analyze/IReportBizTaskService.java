@@ -6,7 +6,7 @@ public interface IReportBizTaskService {
 
 
     /**
-     * Runs analysis for one queued work form; isHands is a boxed Boolean and may arrive null.
+     * Runs analysis for one queued work form; forcePdfLogMark is a boxed Boolean and may arrive null.
      */
-    void analyzeBizTask(WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm,Boolean isHands);
+    void analyzeBizTask(WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm,Boolean forcePdfLogMark);
 }

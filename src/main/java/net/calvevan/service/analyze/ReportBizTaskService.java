@@ -198,9 +198,9 @@ public class ReportBizTaskService implements IReportBizTaskService {
         // 试卷下所有小题详情数据(组装不完整的题目数据)
         List<QuestionCommonDetailDto> questionSimpleList = queryQuestionSimpleList(questionRelateDtos);
         // 学段学科下的知识点结构
-        List<ThirdpartyKnowledgeDto> youdaoKnowledgs = getYoudaKnowledges(exerciseDto.getTermId(), exerciseDto.getSubjectId());
+        List<ThirdpartyKnowledgeDto> youdaoKnowledges = getYoudaoKnowledges(exerciseDto.getTermId(), exerciseDto.getSubjectId());
         // 知识点转换为树节点，用于获取知识点名字
-        List<TreeNodeDto> knowledgeTree = convertTreeNode(youdaoKnowledgs);
+        List<TreeNodeDto> knowledgeTree = convertTreeNode(youdaoKnowledges);
         // KAM结构数据，在 queryQuestionKnowledge 中填充
         List<KAMBaseDto> knowledgeList = new ArrayList<>();
         // Both maps use the same question keys: one holds the joined knowledge names, the other
@@ -211,7 +211,7 @@ public class ReportBizTaskService implements IReportBizTaskService {
         // steps, which read the list and the maps it fills.
         queryQuestionKnowledge(knowledgeList, questionKnowledgesMap, questionKnowledgesCodesMap, questionSimpleList, questionRelateDtos, knowledgeTree);
 
-        KnowledgeReportJson knowledgeReportJson = createKnowledgeReportJsonTree(youdaoKnowledgs, knowledgeList);
+        KnowledgeReportJson knowledgeReportJson = createKnowledgeReportJsonTree(youdaoKnowledges, knowledgeList);
         log.info(">>>>>>>>>>>  query knowledge base data ");
 
         WorkAnalyzeDto workBaseAnalyzeResult = workAnalyzeService.analyzeWork(workReportDto, workDto, exerciseDto, releaseClassMap, releaseTaskDtoList, questionRelateDtos, knowledgeReportJson);
@@ -265,16 +265,16 @@ public class ReportBizTaskService implements IReportBizTaskService {
         fillIdPidMap(idPidMap, knowledges);
 
         List<String> codes = knowledgeList.stream().map(p -> p.getCode()).collect(Collectors.toList());
-        List<String> aviableViews = new ArrayList<>();
+        List<String> availableViews = new ArrayList<>();
         // Example: codes [C] with parents C→B, B→A and A→"0" gives [C, B, A, "0"]. Each used point
         // brings in its whole chain up to the root.
-        getAllParentCodes(aviableViews, codes, idPidMap);
+        getAllParentCodes(availableViews, codes, idPidMap);
         // Points that share an ancestor add it once per chain, so duplicates are removed here.
-        aviableViews = aviableViews.stream().distinct().collect(Collectors.toList());
-        List<String> finalAviableViews = aviableViews;
+        availableViews = availableViews.stream().distinct().collect(Collectors.toList());
+        List<String> finalAvailableViews = availableViews;
         // Only the top-level list is filtered here; deeper levels are pruned by checkChildren,
         // which compares each node's code against the same set.
-        List<ThirdpartyKnowledgeDto> aviableDtos = knowledges.stream().filter(p -> finalAviableViews.contains(p.getThirdpartyId())).collect(Collectors.toList());
+        List<ThirdpartyKnowledgeDto> availableDtos = knowledges.stream().filter(p -> finalAvailableViews.contains(p.getThirdpartyId())).collect(Collectors.toList());
         TermDto termDto = termSubjectCacheService.getTermDto(knowledges.get(0).getTermId());
         SubjectDto subjectDto = termSubjectCacheService.getSubject(knowledges.get(0).getSubjectId());
         KnowledgeReportJson result = new KnowledgeReportJson();
@@ -283,9 +283,9 @@ public class ReportBizTaskService implements IReportBizTaskService {
         result.setCode(String.valueOf(termDto.getId()).concat("_").concat(String.valueOf(subjectDto.getId())));
         // Roots are the entries whose parentId is "0". They are kept only if they appear in the
         // allowed set.
-        result.setChildren(BeanTransferUtil.toList(aviableDtos.stream().filter(p -> p.getParentId().equals("0"))
+        result.setChildren(BeanTransferUtil.toList(availableDtos.stream().filter(p -> p.getParentId().equals("0"))
                 .collect(Collectors.toList()), KnowledgeReportJson.class));
-        checkChildren(result.getChildren(), finalAviableViews);
+        checkChildren(result.getChildren(), finalAvailableViews);
         return result;
     }
 
@@ -293,15 +293,15 @@ public class ReportBizTaskService implements IReportBizTaskService {
      * Recursively keeps only the children whose code is in the allowed set. Each level's children
      * are converted to KnowledgeReportJson before filtering.
      */
-    private void checkChildren(List<KnowledgeReportJson> list, List<String> finalAviableViews) {
+    private void checkChildren(List<KnowledgeReportJson> list, List<String> finalAvailableViews) {
         if (Util.isEmpty(list)) {
             return;
         }
         for (KnowledgeReportJson knowledgeReportJson : list) {
             List<KnowledgeReportJson> child = BeanTransferUtil.toList(knowledgeReportJson.getChildren(), KnowledgeReportJson.class);
-            knowledgeReportJson.setChildren(child.stream().filter(p -> finalAviableViews.contains(p.getCode()))
+            knowledgeReportJson.setChildren(child.stream().filter(p -> finalAvailableViews.contains(p.getCode()))
                     .collect(Collectors.toList()));
-            checkChildren(knowledgeReportJson.getChildren(), finalAviableViews);
+            checkChildren(knowledgeReportJson.getChildren(), finalAvailableViews);
         }
     }
 
@@ -324,19 +324,19 @@ public class ReportBizTaskService implements IReportBizTaskService {
     }
 
     private void listChildren(KnowledgeReportJson reportJson, String parentCode
-            , List<ThirdpartyKnowledgeDto> aviableDtos, List<String> aviableViews) {
+            , List<ThirdpartyKnowledgeDto> availableDtos, List<String> availableViews) {
 
-        List<ThirdpartyKnowledgeDto> child = aviableDtos.stream()
+        List<ThirdpartyKnowledgeDto> child = availableDtos.stream()
                 .filter(p -> p.getParentId().equals(parentCode))
                 .collect(Collectors.toList());
-        if (!Util.isEmpty(aviableViews)) {
-            child = child.stream().filter(p -> aviableViews.contains(p.getThirdpartyId())).collect(Collectors.toList());
+        if (!Util.isEmpty(availableViews)) {
+            child = child.stream().filter(p -> availableViews.contains(p.getThirdpartyId())).collect(Collectors.toList());
         }
 
         if (!Util.isEmpty(child)) {
             List<KnowledgeReportJson> childList = BeanTransferUtil.toList(child, KnowledgeReportJson.class);
             for (KnowledgeReportJson knowledgeReportJson : childList) {
-                listChildren(knowledgeReportJson, knowledgeReportJson.getCode(), aviableDtos, aviableViews);
+                listChildren(knowledgeReportJson, knowledgeReportJson.getCode(), availableDtos, availableViews);
             }
             reportJson.setChildren(childList);
         }
@@ -347,13 +347,13 @@ public class ReportBizTaskService implements IReportBizTaskService {
      * chain ends at "0", which has no entry, so "0" itself is also added. The recursion only ends
      * if the parent chain does.
      */
-    public void getAllParentCodes(List<String> aviableViews, List<String> codes, Map<String, String> idPidMap) {
-        aviableViews.addAll(codes);
+    public void getAllParentCodes(List<String> availableViews, List<String> codes, Map<String, String> idPidMap) {
+        availableViews.addAll(codes);
         List<String> parentCodes = idPidMap.entrySet().stream()
                 .filter(p -> codes.contains(p.getKey()))
                 .map(p -> p.getValue()).collect(Collectors.toList());
         if (!Util.isEmpty(parentCodes)) {
-            getAllParentCodes(aviableViews, parentCodes, idPidMap);
+            getAllParentCodes(availableViews, parentCodes, idPidMap);
         }
     }
 
@@ -364,7 +364,7 @@ public class ReportBizTaskService implements IReportBizTaskService {
      * @param subjectId
      * @return
      */
-    private List<ThirdpartyKnowledgeDto> getYoudaKnowledges(long termId, long subjectId) {
+    private List<ThirdpartyKnowledgeDto> getYoudaoKnowledges(long termId, long subjectId) {
         ThirdKnowledgeSelectParam selectParam = new ThirdKnowledgeSelectParam();
         selectParam.setTermId(termId);
         selectParam.setSubjectId(subjectId);
@@ -504,17 +504,17 @@ public class ReportBizTaskService implements IReportBizTaskService {
             // Names not found in knowledgeMap are dropped, so this string can hold fewer entries
             // than the code string. Example: codes "101,102" with only 101 known give names
             // "N101".
-            String konws = questionKnows.getValue().stream()
+            String knowledgeNames = questionKnows.getValue().stream()
                     .map(p -> knowledgeMap.containsKey(String.valueOf(p.getThirdknowledgeDto().getThirdpartyId()) )?
                             knowledgeMap.get(String.valueOf(p.getThirdknowledgeDto().getThirdpartyId())).getName():"")
                     .filter(p -> !Util.isEmpty(p))
                     .collect(Collectors.joining(","));
-            String konwCodes = questionKnows.getValue().stream()
+            String knowledgeCodes = questionKnows.getValue().stream()
                     .map(p -> String.valueOf(p.getThirdknowledgeDto().getThirdpartyId()))
                     .filter(p -> !Util.isEmpty(p))
                     .collect(Collectors.joining(","));
-            questionKnowledgesMap.put(questionUnionPrimaryKey, konws);
-            questionKnowledgesCodesMap.put(questionUnionPrimaryKey, konwCodes);
+            questionKnowledgesMap.put(questionUnionPrimaryKey, knowledgeNames);
+            questionKnowledgesCodesMap.put(questionUnionPrimaryKey, knowledgeCodes);
         });
     }
 

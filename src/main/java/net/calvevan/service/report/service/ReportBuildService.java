@@ -110,7 +110,7 @@ public class ReportBuildService {
     public void buildStudentReports(WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm, Boolean forcePdfLogMark) {
         // Loaded once and reused for every student in every release. This returns null when no
         // work analysis matches workId and transcriptId.
-        WorkBaseAnalyzeEntity workAnalzyeEntity = getWorkAnalyzeResult(workAnalyzeQueueAddForm);
+        WorkBaseAnalyzeEntity workAnalyzeEntity = getWorkAnalyzeResult(workAnalyzeQueueAddForm);
         ReleaseDto releaseDto = null;
         long classId = 0;
         // Each release's receiverId is used as the class id, so each release is processed as one
@@ -119,7 +119,7 @@ public class ReportBuildService {
             releaseDto = releaseBaseService.get(releaseId);
             classId = releaseDto.getReceiverId();
             log.info("classId:{}", classId);
-            ClassAnalyzeEntity classAnalyzeEntity = getClassAnalzye(workAnalyzeQueueAddForm, classId);
+            ClassAnalyzeEntity classAnalyzeEntity = getClassAnalyze(workAnalyzeQueueAddForm, classId);
             // A release whose class has no analysis stops the whole call. Reports already built
             // for earlier releases are kept.
             if (Util.isEmpty(classAnalyzeEntity)) {
@@ -129,12 +129,12 @@ public class ReportBuildService {
             List<StudentAnalyzeEntity> studentList = getStudentAnalyzeEntity(workAnalyzeQueueAddForm, classId);
             log.info("studentList:{}", studentList);
             // Reset for each release, so a single completion callback is sent per class.
-            String lastNodifyUrl = null;
+            String lastNotifyUrl = null;
             if (!Util.isEmpty(studentList)) {
                 StudentAnalyzeJson studentAnalyzeJson = null;
                 for (StudentAnalyzeEntity studentAnalyzeEntity : studentList) {
                     log.info("studentAnalyzeEntity:{}", studentAnalyzeEntity);
-                    studentAnalyzeJson = buildJson(classAnalyzeEntity, studentAnalyzeEntity, workAnalzyeEntity, workAnalyzeQueueAddForm);
+                    studentAnalyzeJson = buildJson(classAnalyzeEntity, studentAnalyzeEntity, workAnalyzeEntity, workAnalyzeQueueAddForm);
                     log.info("studentAnalyzeJson:{}", studentAnalyzeJson);
                     if (!Util.isEmpty(studentAnalyzeJson)) {
                         //生成pdf
@@ -159,7 +159,7 @@ public class ReportBuildService {
                             // Only a successful build updates the callback URL, so it ends up
                             // pointing at the last student whose report built OK.
                             if (studentReportAddParam.getStatus() == ReportStatusEnum.BUILD_OK.intKey())
-                                lastNodifyUrl = pdfNotifyUrl;
+                                lastNotifyUrl = pdfNotifyUrl;
                             log.info("生成报告，回调url:{}", pdfNotifyUrl);
                         } catch (UnsupportedEncodingException e) {
                             log.info("getMessage:{}", e.getMessage());
@@ -171,9 +171,9 @@ public class ReportBuildService {
             }
             // This is skipped when no student in the class built OK. The "&state=ok" suffix relies
             // on the "?" already added in createFillCallBackUrl.
-            if (!Util.isEmpty(lastNodifyUrl)) {
+            if (!Util.isEmpty(lastNotifyUrl)) {
                 try {
-                    HttpGetUtil.doGet(lastNodifyUrl.concat("&state=ok"));
+                    HttpGetUtil.doGet(lastNotifyUrl.concat("&state=ok"));
                 } catch (Exception e) {
                     throw ExceptionUtil.bEx(e.getMessage());
                 }
@@ -352,14 +352,14 @@ public class ReportBuildService {
                 log.info("getQuestionId :{}，getQuestionType:{}", suggestQuestion.getQuestionId(), suggestQuestion.getQuestionType());
                 questionCommonDetailDto = questionBizService.getQuestionCommonDetailDto(suggestQuestion.getQuestionId(), suggestQuestion.getQuestionType());
                 suggestQuestion.setQuestionDetail(StandardQuestionUtil.buildStandardQuestion(questionCommonDetailDto));
-                setYoudaKnowledge(suggestQuestion);
+                setYoudaoKnowledge(suggestQuestion);
             }
         }
         if (!Util.isEmpty(wrongInfoDto.getIntensiveQuestionList())) {
             for (SuggestQuestion suggestQuestion : wrongInfoDto.getIntensiveQuestionList()) {
                 questionCommonDetailDto = questionBizService.getQuestionCommonDetailDto(suggestQuestion.getQuestionId(), suggestQuestion.getQuestionType());
                 suggestQuestion.setQuestionDetail(StandardQuestionUtil.buildStandardQuestion(questionCommonDetailDto));
-                setYoudaKnowledge(suggestQuestion);
+                setYoudaoKnowledge(suggestQuestion);
             }
         }
     }
@@ -368,7 +368,7 @@ public class ReportBuildService {
      * Knowledge names from the Youdao relation replace the detail's names only when that query
      * returns at least one entry.
      */
-    private void setYoudaKnowledge(SuggestQuestion suggestQuestion) {
+    private void setYoudaoKnowledge(SuggestQuestion suggestQuestion) {
         List<ThirdpartyKnowledgeDto> list = questionRelatingService.queryYoudaoKonwledge(suggestQuestion.getQuestionId());
         if (!Util.isEmpty(list))
             suggestQuestion.getQuestionDetail().setKnowledgeNameList(list.stream().map(p -> p.getName()).collect(Collectors.toList()));
@@ -425,44 +425,44 @@ public class ReportBuildService {
         return workBaseService.get(studentAnalyzeEntity.getWorkId());
     }
 
-    private WorkBaseAnalyzeEntity getWorkAnalyzeResult(WorkAnalyzeQueueAddForm workBaseAnalyzeResult) {
-        log.info("workBaseAnalyzeResult:{}", workBaseAnalyzeResult);
+    private WorkBaseAnalyzeEntity getWorkAnalyzeResult(WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm) {
+        log.info("workAnalyzeQueueAddForm:{}", workAnalyzeQueueAddForm);
         WorkBaseAnalyzeEntity condition = new WorkBaseAnalyzeEntity();
-        condition.setWorkId(workBaseAnalyzeResult.getWorkId());
-        condition.setTranscriptId(workBaseAnalyzeResult.getTranscriptId());
+        condition.setWorkId(workAnalyzeQueueAddForm.getWorkId());
+        condition.setTranscriptId(workAnalyzeQueueAddForm.getTranscriptId());
         List<WorkBaseAnalyzeEntity> entities = workAnalyzeStorageService.findList(condition);
         // Only the first match is used.
         return Util.isEmpty(entities) ? null : entities.get(0);
     }
 
-    private ClassAnalyzeEntity getClassAnalzye(WorkAnalyzeQueueAddForm workBaseAnalyzeResult, long classId) {
-        ClassAnalyzeEntity condition = createClassAnalzyParam(workBaseAnalyzeResult, classId);
+    private ClassAnalyzeEntity getClassAnalyze(WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm, long classId) {
+        ClassAnalyzeEntity condition = createClassAnalyzeParam(workAnalyzeQueueAddForm, classId);
         List<ClassAnalyzeEntity> classAnalyzeEntities = classAnalyzeStorageService.findList(condition);
         // Only the first matching class analysis is used. Null is returned when none exists.
         return Util.isEmpty(classAnalyzeEntities) ? null : classAnalyzeEntities.get(0);
     }
 
-    private List<StudentAnalyzeEntity> getStudentAnalyzeEntity(WorkAnalyzeQueueAddForm workBaseAnalyzeResult, long classId) {
-        return studentAnalyzeStorageService.findList(createStudentAnalzyParam(workBaseAnalyzeResult, classId));
+    private List<StudentAnalyzeEntity> getStudentAnalyzeEntity(WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm, long classId) {
+        return studentAnalyzeStorageService.findList(createStudentAnalyzeParam(workAnalyzeQueueAddForm, classId));
     }
 
-    private ClassAnalyzeEntity createClassAnalzyParam(WorkAnalyzeQueueAddForm workBaseAnalyzeResult, long classId) {
+    private ClassAnalyzeEntity createClassAnalyzeParam(WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm, long classId) {
         ClassAnalyzeEntity param = new ClassAnalyzeEntity();
-        param.setTranscriptId(workBaseAnalyzeResult.getTranscriptId());
-        param.setWorkId(workBaseAnalyzeResult.getWorkId());
+        param.setTranscriptId(workAnalyzeQueueAddForm.getTranscriptId());
+        param.setWorkId(workAnalyzeQueueAddForm.getWorkId());
         param.setClassId(classId);
         return param;
     }
 
-    private StudentAnalyzeEntity createStudentAnalzyParam(WorkAnalyzeQueueAddForm workBaseAnalyzeResult, long classId) {
+    private StudentAnalyzeEntity createStudentAnalyzeParam(WorkAnalyzeQueueAddForm workAnalyzeQueueAddForm, long classId) {
         StudentAnalyzeEntity param = new StudentAnalyzeEntity();
         param.setClassId(classId);
-        param.setWorkId(workBaseAnalyzeResult.getWorkId());
-        param.setTranscriptId(workBaseAnalyzeResult.getTranscriptId());
+        param.setWorkId(workAnalyzeQueueAddForm.getWorkId());
+        param.setTranscriptId(workAnalyzeQueueAddForm.getTranscriptId());
         return param;
     }
 
-    private StudentAnalyzeEntity createStudentAnalzyParam(StudentKnowledgeForm form) {
+    private StudentAnalyzeEntity createStudentAnalyzeParam(StudentKnowledgeForm form) {
         StudentAnalyzeEntity param = new StudentAnalyzeEntity();
         param.setStudentId(form.getStudentId());
         param.setWorkId(form.getWorkId());
@@ -476,7 +476,7 @@ public class ReportBuildService {
      */
     public List<KnowledgeReportJson> listStudentKnowledgeTranscript(StudentKnowledgeForm form) {
         WorkBaseAnalyzeEntity workBaseAnalyzeEntity = getWorkAnalyzeResult(BeanTransferUtil.toObject(form, WorkAnalyzeQueueAddForm.class));
-        List<StudentAnalyzeEntity> studentAnalyzeEntities = studentAnalyzeStorageService.findList(createStudentAnalzyParam(form));
+        List<StudentAnalyzeEntity> studentAnalyzeEntities = studentAnalyzeStorageService.findList(createStudentAnalyzeParam(form));
         if (!Util.isEmpty(workBaseAnalyzeEntity) && !Util.isEmpty(studentAnalyzeEntities)) {
             return getStudentFinalKnowledgeTree(workBaseAnalyzeEntity, studentAnalyzeEntities.get(0));
         }

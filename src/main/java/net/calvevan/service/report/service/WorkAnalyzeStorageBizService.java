@@ -38,7 +38,7 @@ public class WorkAnalyzeStorageBizService implements IWorkAnalyzeStorageBizServi
 
     @Override
     public void upsertStudentAnalyzeDto(List<StudentAnalyzeDto> studentAnalyzeDto) {
-        List<StudentAnalyzeEntity> list = converDtoToEntity(studentAnalyzeDto);
+        List<StudentAnalyzeEntity> list = convertDtoToEntity(studentAnalyzeDto);
         // Converts all DTOs first, then saves them with one batch call. An empty input list still
         // reaches batchUpset as an empty list.
         studentAnalyzeStorageService.batchUpset(list);
@@ -48,7 +48,7 @@ public class WorkAnalyzeStorageBizService implements IWorkAnalyzeStorageBizServi
      * Output keeps the input order, with one entity per DTO. A null list throws when the loop
      * starts.
      */
-    private List<StudentAnalyzeEntity> converDtoToEntity(List<StudentAnalyzeDto> studentAnalyzeDto) {
+    private List<StudentAnalyzeEntity> convertDtoToEntity(List<StudentAnalyzeDto> studentAnalyzeDto) {
         List<StudentAnalyzeEntity> list = new ArrayList<>();
         StudentAnalyzeEntity entity = null;
         for (StudentAnalyzeDto analyzeDto: studentAnalyzeDto){
