@@ -31,7 +31,7 @@ public interface IOpusReviewService {
     void updateBathOpus(OpusBizUpdateDto updateDto);
 
     //点击查看单个成果的接口
-    OpusBizSimpleDto opusFindDtail(Long familyInfoId);
+    OpusBizSimpleDto opusFindDtail(Long opusId);
 
     //评审流程配置信息 保存 添加评审流程
     List<EvaluateFlowDto> addReviewProcess(ObjectParams objectParams);
@@ -52,6 +52,6 @@ public interface IOpusReviewService {
     List<EvaluaterDto> findReviewJudges(Long activityId);
 
     //根据活动id删除(重新保存)评审流程配置信息
-    void delByActivity(long familyInfoId);
+    void delByActivity(long activityId);
 
 }

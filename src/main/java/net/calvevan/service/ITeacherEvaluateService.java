@@ -15,7 +15,7 @@ public interface ITeacherEvaluateService {
     //获取所参与活动方案
     List<ActivityScopeDto> getAttendActivity(long iduser);
     //获取所管理活动方案
-    List<ActivityBaseDto> getAllActivityByClass(long iduser);
+    List<ActivityBaseDto> getAllActivityByClass(long idClass);
     //获取全部成果
     teacherRequest getAllOpus(TeacherTransferParam param);
     //获取最新成果列表

@@ -85,7 +85,7 @@ public class JudgeGradeService implements IJudgeEvaluateService
      */
     @Override
     public recommandDetailFinshlist getResultByOpus(TeacherTransferParam teacherTransferParam) {
-        recommandDetailFinshlist recommandDetailFinshlist1 = new recommandDetailFinshlist();
+        recommandDetailFinshlist rmdDetailFinshlist = new recommandDetailFinshlist();
         Page page = new Page();
         page.setPageSize(teacherTransferParam.getPageSize());
         page.setCurrentPage(teacherTransferParam.getCurrentPage());
@@ -104,14 +104,14 @@ public class JudgeGradeService implements IJudgeEvaluateService
         if (!Util.isEmpty(page))
         {
              recommandDetailDto = addUserInfo(page,teacherTransferParam.getIdUser());
-             recommandDetailFinshlist1.setPage(page);
+             rmdDetailFinshlist.setPage(page);
         }
         EvaluateRuleDto evaluateRuleDto = getEvaluateRule(teacherTransferParam.getIdActivity());
-        recommandDetailFinshlist1.setEvaluateRuleDto(evaluateRuleDto);
-        recommandDetailFinshlist1.setEvaluateRuleDto(ruleDto);
-        recommandDetailFinshlist1.setRecommandDetailDto(recommandDetailDto);
+        rmdDetailFinshlist.setEvaluateRuleDto(evaluateRuleDto);
+        rmdDetailFinshlist.setEvaluateRuleDto(ruleDto);
+        rmdDetailFinshlist.setRecommandDetailDto(recommandDetailDto);
 
-        return recommandDetailFinshlist1;
+        return rmdDetailFinshlist;
 
     }
 
@@ -429,18 +429,18 @@ public class JudgeGradeService implements IJudgeEvaluateService
     }
 
     //获取当前活动分管和推优平均的标准
-    private EvaluateRuleDto getEvaluateRule(long idAcitivity)
+    private EvaluateRuleDto getEvaluateRule(long idActivity)
     {
-        EvaluateRuleDto  evaluateRuleDtoList = evaluateRuleBaseService.findReviewRuleByActivity(idAcitivity);
-        if (Util.isEmpty(evaluateRuleDtoList))
+        EvaluateRuleDto  evaluateRuleDto = evaluateRuleBaseService.findReviewRuleByActivity(idActivity);
+        if (Util.isEmpty(evaluateRuleDto))
             throw ExceptionUtil.bEx("没有设置此评委！");
-        return evaluateRuleDtoList;
+        return evaluateRuleDto;
 
     }
 
 
     //根据活动id和推优路劲步骤 获取查询申报需要审核的专家
-    private EvaluaterDto getEvaluater(long idAcitivity,long idUser)
+    private EvaluaterDto getEvaluater(long idActivity,long idUser)
     {
         ActivityListDto activityListDto = new ActivityListDto();
         List<EvaluaterDto> evaluaterDtoList = evaluaterBaseService.findSingleJudge(activityListDto);

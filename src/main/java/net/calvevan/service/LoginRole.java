@@ -67,7 +67,7 @@ public class LoginRole implements ILoginRole {
      * 返回用户角色的错误提示
      *
      */
-    static final String errDelation = "没有找到用户角色！";
+    static final String errAbsentRole = "没有找到用户角色！";
 
     /**
      * Always returns the user's own role entry first. A Judge entry is added when the user has
@@ -78,11 +78,11 @@ public class LoginRole implements ILoginRole {
     public List<loginerInfor> getLoginRole(long idUser) {
         long idRole = userRoleService.findRoleIdByUserId(idUser);
         if (idRole == 0)
-            throw ExceptionUtil.bEx(errDelation);
+            throw ExceptionUtil.bEx(errAbsentRole);
 
         RoleDto roleDto = roleBaseService.get(idRole);
         if (Util.isEmpty(roleDto)) {
-            throw ExceptionUtil.bEx(errDelation);
+            throw ExceptionUtil.bEx(errAbsentRole);
         }
 
         // This can be null for role types or ids with no mapping, and a null role is stored in the

@@ -254,18 +254,18 @@ public class OpusReviewService implements IOpusReviewService {
     }
 
     @Override
-    public List<EvaluateFlowDto> findReviewProcess(Long activiryId) {
-        return evaluateFlowBaseService.getByActivity(activiryId);
+    public List<EvaluateFlowDto> findReviewProcess(Long activityId) {
+        return evaluateFlowBaseService.getByActivity(activityId);
     }
 
     @Override
-    public EvaluateRuleDto findReviewRule(Long activiryId) {
-        return evaluateRuleBaseService.findReviewRuleByActivity(activiryId);
+    public EvaluateRuleDto findReviewRule(Long activityId) {
+        return evaluateRuleBaseService.findReviewRuleByActivity(activityId);
     }
 
     @Override
-    public List<EvaluaterDto> findReviewJudges(Long activiryId) {
-        return evaluaterBaseService.findReviewJudges(activiryId);
+    public List<EvaluaterDto> findReviewJudges(Long activityId) {
+        return evaluaterBaseService.findReviewJudges(activityId);
     }
 
     /**

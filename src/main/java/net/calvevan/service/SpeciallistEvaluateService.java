@@ -126,12 +126,12 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 	@Override
 	public specialistRequest getOnLineRecomandBase(TeacherTransferParam teacherTransferParam) {
 		
-		return didDisposeOups(teacherTransferParam,recmdTypeEnums.STATUS_ONLINE);
+		return didDisposeOpus(teacherTransferParam,recmdTypeEnums.STATUS_ONLINE);
 	}
 
 	@Override
 	public specialistRequest getOffLineRecomandBase(TeacherTransferParam teacherTransferParam) {
-		return didDisposeOups(teacherTransferParam,recmdTypeEnums.STATUS_OFFLINE);
+		return didDisposeOpus(teacherTransferParam,recmdTypeEnums.STATUS_OFFLINE);
 	}
  
 
@@ -321,11 +321,11 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		}
 		
 		if (recommandDetailDto.getFsign()==recmdTypeEnums.STATUS_OFFLINE.inkey()) {
-			TeacherTransferParam teacherTransferParam1 = new TeacherTransferParam();
-			teacherTransferParam1.setIdUser(teacherTransferParam.getIdUser());
-			teacherTransferParam1.setIdActivity(recommandDetailDto.getFactiveId());
+			TeacherTransferParam countParam = new TeacherTransferParam();
+			countParam.setIdUser(teacherTransferParam.getIdUser());
+			countParam.setIdActivity(recommandDetailDto.getFactiveId());
 			
-			StaticCountDto staticCountDto =getAllEvalCount(teacherTransferParam1);
+			StaticCountDto staticCountDto =getAllEvalCount(countParam);
 			//超出上限拦截；
 			if (staticCountDto.getOnlineCount()>=staticCountDto.getStandardCount()) {
 				throw ExceptionUtil.bEx(OverTopCount);
@@ -527,7 +527,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		return acDto;
 	}
 	
-	private specialistRequest didDisposeOups(TeacherTransferParam teacherTransferParam,recmdTypeEnums EnumevaluteType) {
+	private specialistRequest didDisposeOpus(TeacherTransferParam teacherTransferParam,recmdTypeEnums evaluateType) {
 		Page page = new Page();
 		page.setPageSize(teacherTransferParam.getPageSize());
 		page.setCurrentPage(teacherTransferParam.getCurrentPage());
@@ -550,7 +550,7 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		
 		//分页获取所有任务书；
 		aDto.setForder(aDto.getFsign());
-		aDto.setFsign(EnumevaluteType.inkey());
+		aDto.setFsign(evaluateType.inkey());
 		aDto.setIdTopic(teacherTransferParam.getIdTopic());
 		Page<RecommandDetailDto> recommandDetailDtoPage = page.setList(recommandDetailBaseService.findAllBylist(aDto,page));
 		if (!Util.isEmpty(recommandDetailDtoPage)) {
@@ -569,15 +569,15 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 	private List<ActivityListDto> filterActivity(List<ActivityListDto> list,ActivityListDto acDto) {
 		ActivityListDto activityListDto=null;
 		List<ActivityListDto> activityListDtos = new ArrayList<ActivityListDto>();
-		for (ActivityListDto activityListDto1:list)
+		for (ActivityListDto baseActivity:list)
 		{
-			long idAct = activityListDto1.getIdFactive();
+			long idAct = baseActivity.getIdFactive();
 			activityListDto=new ActivityListDto();
 			activityListDto.setIdFactive(idAct);
 			activityListDto.setFsign(acDto.getFsign());
 			EvaluateFlowDto flowDto = evaluateFlowBaseService.getSingleFlow(activityListDto);
 			if (!Util.isEmpty(flowDto )) {
-				activityListDtos.add(activityListDto1);
+				activityListDtos.add(baseActivity);
 			}
 		}
 		
@@ -658,10 +658,10 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 	}
 	/**获取全部推荐单位的作品，内部根据推荐类型进行过滤
 	 * @param teacherTransferParam
-	 * @param EvaluteType
+	 * @param evaluateType
 	 * @return
 	 */
-	private specialistRequest getRecomandBase(TeacherTransferParam teacherTransferParam,recmdTypeEnums EvaluteType) {
+	private specialistRequest getRecomandBase(TeacherTransferParam teacherTransferParam,recmdTypeEnums evaluateType) {
 		Page page = new Page();
 		page.setPageSize(teacherTransferParam.getPageSize());
 		page.setCurrentPage(teacherTransferParam.getCurrentPage());
@@ -686,11 +686,11 @@ public class SpeciallistEvaluateService implements ISpeciallistEvaluateService {
 		
 		//分页获取作品信息
 		
-		aDto.setForder(EvaluteType.inkey());
+		aDto.setForder(evaluateType.inkey());
 		aDto.setIdTopic(teacherTransferParam.getIdTopic());
 		List<RecommandBaseDto> recommandBaseDtos = new ArrayList<RecommandBaseDto>();
 		
-		if (EvaluteType==recmdTypeEnums.STATUS_NULL) {
+		if (evaluateType==recmdTypeEnums.STATUS_NULL) {
 			recommandBaseDtos =recommandBaseBaseService.getAllBaseOpus(aDto,page);
 		}else {
 			recommandBaseDtos =recommandBaseBaseService.getNewBaseOpus(aDto,page);

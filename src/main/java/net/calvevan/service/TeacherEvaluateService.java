@@ -297,17 +297,17 @@ public class TeacherEvaluateService implements ITeacherEvaluateService {
 	 */
 	public List<EvaluateCount> getAllStatusCount(TeacherTransferParam teacherTransferParam){
 		//获取班级ID
-		TeacherTransferParam teacharParam=new TeacherTransferParam();
+		TeacherTransferParam teacherParam=new TeacherTransferParam();
 		long idClass=teacherTransferParam.getIdClass();
 		if(idClass<=0){
 			idClass=getClassId(teacherTransferParam.getIdUser());
 		}
-		teacharParam.setIdActivity(teacherTransferParam.getIdActivity());
-		teacharParam.setIdClass(idClass);
+		teacherParam.setIdActivity(teacherTransferParam.getIdActivity());
+		teacherParam.setIdClass(idClass);
 		if(!Util.isEmpty(teacherTransferParam.getIdTopic())){
-			teacharParam.setIdTopic(teacherTransferParam.getIdTopic());
+			teacherParam.setIdTopic(teacherTransferParam.getIdTopic());
 		}
-		List<EvaluateCount> opusBizList=activityService.getAllKindsOpus(teacharParam);
+		List<EvaluateCount> opusBizList=activityService.getAllKindsOpus(teacherParam);
 		//增加所有推优数量
 		EvaluateCount evaCount=new EvaluateCount();
 		evaCount.setFsign(100);
