@@ -10,7 +10,7 @@ import net.calvevan.service.Util.EvaluateCheckTool;
 import org.junit.jupiter.api.Test;
 
 /**
- * E17: a recommendation may be demoted only when it stands at the flow level next after the class level.
+ * A recommendation may be demoted only when it stands at the flow level next after the class level.
  */
 class EvaluateCheckToolTest extends ContextSupport {
 

@@ -14,7 +14,7 @@ import net.calvevan.evaluate.param.RecommandDetailQueryForm;
 import org.junit.jupiter.api.Test;
 
 /**
- * E2: recommendation details by query, as a list and paged.
+ * Recommendation details by query, as a list and paged.
  */
 class GivePriorityToServiceTest extends ContextSupport {
 

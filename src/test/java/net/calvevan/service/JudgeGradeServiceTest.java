@@ -21,8 +21,7 @@ import org.junit.jupiter.api.Test;
 import stubs.StubStore;
 
 /**
- * E13 a judge's activities, lists and counts, E14 grading and editing, E15 judges assigned by time, E16 the score
- * statistics batch.
+ * A judge's activities, lists and counts, grading and editing, judges assigned by time, the score statistics batch.
  */
 class JudgeGradeServiceTest extends ContextSupport {
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * E1: the login roles of a user (ILoginRole).
+ * The login roles of a user (ILoginRole).
  */
 class LoginRoleTest extends ContextSupport {
 

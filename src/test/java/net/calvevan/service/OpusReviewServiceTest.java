@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import stubs.StubStore;
 
 /**
- * E3 review settings, E4 the review list, its counts and one opus, E5 batch update with direct grading.
+ * Review settings, the review list, its counts and one opus, batch update with direct grading.
  */
 class OpusReviewServiceTest extends ContextSupport {
 

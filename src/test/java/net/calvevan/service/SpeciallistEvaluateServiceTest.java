@@ -26,7 +26,7 @@ import org.junit.jupiter.api.function.Executable;
 import stubs.StubStore;
 
 /**
- * E10 a specialist's activities and scope, E11 the specialist's lists and counts, E12 promote, demote and undo.
+ * A specialist's activities and scope, the specialist's lists and counts, promote, demote and undo.
  */
 class SpeciallistEvaluateServiceTest extends ContextSupport {
 

@@ -25,8 +25,8 @@ import org.junit.jupiter.api.function.Executable;
 import stubs.StubStore;
 
 /**
- * E6 a teacher's activities, E7 the teacher's opus lists and counts, E8 recommend, withdraw and take offline,
- * E9 automatic recommendation after an activity ends.
+ * A teacher's activities, the teacher's opus lists and counts, recommend, withdraw and take offline, automatic
+ * recommendation after an activity ends.
  */
 class TeacherEvaluateServiceTest extends ContextSupport {
 
